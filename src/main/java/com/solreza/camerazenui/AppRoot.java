@@ -1,0 +1,7 @@
+package com.solreza.camerazenui;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AppRoot {
+}

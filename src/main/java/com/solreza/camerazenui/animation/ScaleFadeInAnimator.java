@@ -1,0 +1,15 @@
+package com.solreza.camerazenui.animation;
+
+import android.view.View;
+
+import com.a.a.q;
+import com.solreza.camerazenui.animation2.ViewAnimator;
+
+public class ScaleFadeInAnimator extends ViewAnimator {
+    @Override // com.solreza.camerazenui.animation2.ViewAnimator
+    public void animateView(View view) {
+        // Both scale axes start at 0.65 and alpha at 0, so the view grows evenly from 65% size
+        // while it becomes opaque.
+        getAnimatorSet().a(q.a(view, "scaleX", new float[]{0.65f, 1.0f}), q.a(view, "scaleY", new float[]{0.65f, 1.0f}), q.a(view, "alpha", new float[]{0.0f, 1.0f}));
+    }
+}

@@ -1,0 +1,7 @@
+package com.solreza.camerazenui.animation2;
+
+/**
+ * Package-private class that declares no members.
+ */
+class AnimationPlaceholder {
+}

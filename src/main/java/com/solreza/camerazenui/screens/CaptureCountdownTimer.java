@@ -1,0 +1,32 @@
+package com.solreza.camerazenui.screens;
+
+import android.os.CountDownTimer;
+
+import com.solreza.camerazenui.config.AppState;
+
+/**
+ * Counts down before a timed shot, then hides the countdown and takes the picture.
+ */
+class CaptureCountdownTimer extends CountDownTimer {
+
+    final CameraActivity activity;
+
+    CaptureCountdownTimer(CameraActivity cameraActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        activity = cameraActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        // 8 is View.GONE, so the countdown frees its layout space.
+        activity.countdownText.setVisibility(8);
+        activity.captureOverlay.show();
+        activity.cameraPreview.takePicture(AppState.getCaptureTarget(), activity.pictureCallback, null);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Shows whole seconds, truncated. For example, 2900 ms left shows "2".
+        activity.countdownText.setText(Integer.toString((int) (millisUntilFinished / 1000L)));
+    }
+}

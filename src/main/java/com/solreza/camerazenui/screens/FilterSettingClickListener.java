@@ -1,0 +1,41 @@
+package com.solreza.camerazenui.screens;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.solreza.camerazenui.R;
+import com.solreza.camerazenui.ui.VideoSettingAdapter;
+import com.solreza.camerazenui.models.SettingCam;
+
+import java.util.ArrayList;
+
+class FilterSettingClickListener implements View.OnClickListener {
+
+    final CameraActivity activity;
+    final Dialog dialog;
+
+    FilterSettingClickListener(CameraActivity cameraActivity, Dialog dialog1) {
+        activity = cameraActivity;
+        dialog = dialog1;
+    }
+
+    /**
+     * Marks the video tab as selected. It replaces the activity's setting list with a single
+     * "Filter" entry, then attaches a header listener that holds this object for its dialog.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.cameraTabIcon.setImageResource(R.drawable.icon_camera_white_layout);
+        activity.videoTabIcon.setImageResource(R.drawable.icon_movie_yellow);
+        activity.moreTabIcon.setImageResource(R.drawable.icon_more);
+        activity.settingList = new ArrayList<>();
+        activity.settingList.add(new SettingCam("Filter", "auto"));
+        VideoSettingAdapter videosettingadapter = new VideoSettingAdapter(activity, activity.settingList);
+        activity.settingListView.setAdapter(videosettingadapter);
+        // Runs once per entry of the new list. Here that is one call, with index 0.
+        for (int i = 0; i < activity.settingList.size(); i++)
+            activity.settingListView.b(i);
+
+        activity.settingListView.setOnHeaderClickListener(new FilterHeaderClickListener(this));
+    }
+}

@@ -1,0 +1,36 @@
+package com.solreza.camerazenui.screens;
+
+import android.animation.Animator;
+
+import com.solreza.camerazenui.R;
+
+class PanelSlideAnimatorListener implements android.animation.Animator.AnimatorListener {
+
+    final PanelSlideClickListener clickListener;
+
+    PanelSlideAnimatorListener(PanelSlideClickListener panelslideclicklistener) {
+        clickListener = panelslideclicklistener;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // The shown flag is set only when the slide runs to its end.
+        clickListener.activity.settingsPanelShown = true;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        // The shutter is disabled and the panel made visible (0) at the start, so the panel is
+        // drawn while it slides.
+        clickListener.activity.findViewById(R.id.btn_camera_shutter).setClickable(false);
+        clickListener.activity.settingsPanel.setVisibility(0);
+    }
+}

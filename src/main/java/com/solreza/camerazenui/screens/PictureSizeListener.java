@@ -1,0 +1,36 @@
+package com.solreza.camerazenui.screens;
+
+import android.app.AlertDialog;
+
+import com.solreza.camerazenui.listeners.PictureSizeCallback;
+
+class PictureSizeListener implements PictureSizeCallback {
+
+    final CameraActivity activity;
+    final AlertDialog dialog;
+
+    PictureSizeListener(CameraActivity cameraActivity, AlertDialog alertdialog) {
+        activity = cameraActivity;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Prefs are written and the dialog is dismissed only after the camera accepts the size. If it
+     * is rejected, the dialog stays open and the saved size is unchanged.
+     */
+    @Override
+    public void onPictureSizeSelected(int i, int j) {
+        try {
+            activity.parameters.setPictureSize(i, j);
+            activity.camera.setParameters(activity.parameters);
+            activity.prefsEditor.putInt("width", i);
+            activity.prefsEditor.putInt("height", j);
+            activity.prefsEditor.commit();
+            dialog.dismiss();
+        }
+
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.solreza.camerazenui.screens;
+
+import android.view.View;
+import android.widget.Toast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+class StickyHeaderClickListener
+  implements StickyListHeadersListView.OnHeaderClickListener
+{
+  final CameraActivity activity;
+
+  StickyHeaderClickListener(CameraActivity cameraActivity)
+  {
+    activity = cameraActivity;
+  }
+
+  /**
+   * Selecting a header clears every other selection first, so at most one stays selected. When
+   * canSelect is false, the header is deselected instead. Header 2 also needs optionSupported.
+   */
+  @Override
+  public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long headerId, boolean currentlySticky)
+  {
+    // headers 0, 4 and 5 are not selectable
+    if ((headerId != 0) && (headerId != 4) && (headerId != 5))
+    {
+      if ((headerId == 2) && (!activity.optionSupported))
+      {
+        Toast.makeText(activity, "Not support on this device!", Toast.LENGTH_SHORT).show();
+        return;
+      }
+      if (activity.optionSelection.canSelect(headerId))
+      {
+        for (int i = 0; i < activity.optionHeaders.size(); i++) {
+          activity.optionSelection.deselect(i);
+        }
+        activity.optionSelection.select(headerId);        
+        return;
+      }
+      activity.optionSelection.deselect(headerId);
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.solreza.camerazenui.screens;
+
+import android.content.SharedPreferences;
+import android.os.Message;
+
+import com.solreza.camerazenui.photosave.OnImageSavedListener;
+import com.solreza.camerazenui.config.AppState;
+
+class ThumbnailSavedListener implements OnImageSavedListener {
+
+    final CameraActivity activity;
+
+    ThumbnailSavedListener(CameraActivity cameraActivity) {
+        activity = cameraActivity;
+    }
+
+    /**
+     * Restarts the preview, then saves the image path under "THUMB" in the activity's private
+     * prefs. It then posts message 1 and marks the last media as a photo (0).
+     */
+    @Override
+    public void onImageSaved(String s) {
+        activity.captureOverlay.hide();
+        activity.cameraPreview.startPreview();
+        SharedPreferences.Editor editor = activity.getPreferences(0).edit();
+        editor.putString("THUMB", s);
+        editor.commit();
+        Message message = new Message();
+        message.what = 1;
+        activity.uiHandler.sendMessage(message);
+        AppState.mediaType = 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.solreza.camerazenui.screens;
+
+import com.solreza.camerazenui.config.AppSettings;
+import com.solreza.camerazenui.listeners.TouchEnableCallback;
+
+class TouchEnableListener implements TouchEnableCallback {
+
+    final CameraActivity activity;
+
+    TouchEnableListener(CameraActivity cameraActivity) {
+        activity = cameraActivity;
+    }
+
+    /**
+     * Updates the in-memory flag and the "key_touch_enable" pref together, so they stay in step.
+     */
+    @Override
+    public void onTouchEnableChanged(boolean flag) {
+        AppSettings.touchEnabled = flag;
+        activity.prefsEditor.putBoolean("key_touch_enable", flag);
+        activity.prefsEditor.commit();
+    }
+}

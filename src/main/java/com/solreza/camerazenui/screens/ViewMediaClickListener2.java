@@ -1,0 +1,39 @@
+package com.solreza.camerazenui.screens;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.solreza.camerazenui.config.AppState;
+
+class ViewMediaClickListener2 implements View.OnClickListener {
+    final CameraActivity activity;
+
+    ViewMediaClickListener2(CameraActivity cameraActivity) {
+        activity = cameraActivity;
+    }
+
+    /**
+     * mediaType 0 opens the last file as an image, and 1 opens it as mp4 video. Any other value
+     * does nothing.
+     */
+    @Override
+    public void onClick(View view) {
+        try {
+            if (AppState.mediaType == 0) {
+                Intent intent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.fromFile(AppState.lastMediaFile), "image/*");
+                intent.putExtra("android.intent.extra.TITLE", "View Photo");
+                activity.startActivity(intent);
+            } else if (AppState.mediaType == 1) {
+                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(AppState.lastMediaFile.getPath()));
+                intent1.setDataAndType(Uri.parse(AppState.lastMediaFile.getPath()), "video/mp4");
+                activity.startActivity(intent1);
+            }
+
+            return;
+        }
+        catch (NullPointerException nullpointerexception) {
+            nullpointerexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.solreza.camerazenui.screens;
+
+import com.solreza.camerazenui.config.AppSettings;
+import com.solreza.camerazenui.listeners.WhiteBalanceCallback;
+
+/**
+ * Applies the white balance to the camera first. If that throws, neither AppSettings nor the prefs
+ * are updated.
+ */
+class WhiteBalanceListener implements WhiteBalanceCallback {
+    final CameraActivity activity;
+
+    WhiteBalanceListener(CameraActivity cameraActivity) {
+        activity = cameraActivity;
+    }
+
+    @Override
+    public void onWhiteBalanceChanged(String s) {
+        try {
+            activity.parameters.setWhiteBalance(s);
+            activity.camera.setParameters(activity.parameters);
+            AppSettings.whiteBalance = s;
+            // The key is spelled "white_blance". Renaming it would orphan values already saved.
+            activity.prefsEditor.putString("white_blance", s);
+            activity.prefsEditor.commit();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return;
+    }
+}

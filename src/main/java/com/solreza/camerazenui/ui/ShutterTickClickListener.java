@@ -1,0 +1,35 @@
+package com.solreza.camerazenui.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.solreza.camerazenui.R;
+
+/**
+ * Flips AppSettings.shutterEnabled, reports the new value to the adapter's listener, and swaps the
+ * tick icon to match.
+ */
+class ShutterTickClickListener implements View.OnClickListener {
+    final CameraSettingAdapter adapter;
+    final ImageButton button;
+
+    ShutterTickClickListener(CameraSettingAdapter adapter, ImageButton button) {
+        this.adapter = adapter;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (com.solreza.camerazenui.config.AppSettings.shutterEnabled == true) {
+            com.solreza.camerazenui.config.AppSettings.shutterEnabled = false;
+            // adapter.listener must be non-null here, so setListener has to run before the first
+            // tap.
+            adapter.listener.onShutterChanged(false);
+            button.setImageResource(R.drawable.icon_none_tick);
+        } else {
+            com.solreza.camerazenui.config.AppSettings.shutterEnabled = true;
+            adapter.listener.onShutterChanged(true);
+            button.setImageResource(R.drawable.icon_selected_tick);
+        }
+    }
+}
