@@ -2,7 +2,7 @@ package com.solreza.camerazenui.animation;
 
 import android.view.View;
 
-import com.a.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.solreza.camerazenui.animation2.ViewAnimator;
 
 public class ScaleFadeInAnimator extends ViewAnimator {
@@ -10,6 +10,6 @@ public class ScaleFadeInAnimator extends ViewAnimator {
     public void animateView(View view) {
         // Both scale axes start at 0.65 and alpha at 0, so the view grows evenly from 65% size
         // while it becomes opaque.
-        getAnimatorSet().a(q.a(view, "scaleX", new float[]{0.65f, 1.0f}), q.a(view, "scaleY", new float[]{0.65f, 1.0f}), q.a(view, "alpha", new float[]{0.0f, 1.0f}));
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "scaleX", new float[]{0.65f, 1.0f}), ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.65f, 1.0f}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f}));
     }
 }

@@ -1,5 +1,7 @@
 package com.solreza.camerazenui.animation2;
 
+import com.nineoldandroids.animation.Animator;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public final class AnimationBuilder{
 
-    List<com.a.a.b> listeners = new ArrayList<>();
+    List<Animator.AnimatorListener> listeners = new ArrayList<>();
     long duration = 1000L;
     long delay = 0L;
     /**
@@ -37,7 +39,7 @@ public final class AnimationBuilder{
         return this;
     }
 
-    public AnimationBuilder addListener(com.a.a.b animatorListener) {
+    public AnimationBuilder addListener(Animator.AnimatorListener animatorListener) {
         this.listeners.add(animatorListener);
         return this;
     }

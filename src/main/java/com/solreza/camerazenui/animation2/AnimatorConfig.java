@@ -1,5 +1,7 @@
 package com.solreza.camerazenui.animation2;
 
+import com.nineoldandroids.animation.Animator;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -14,7 +16,7 @@ public class AnimatorConfig {
     private long duration;
     private long delay;
     private Interpolator interpolator;
-    private List<com.a.a.b> listeners;
+    private List<Animator.AnimatorListener> listeners;
     private View view;
 
     AnimatorConfig(AnimationBuilder builder) {
@@ -34,7 +36,7 @@ public class AnimatorConfig {
         animator.setDuration(duration).setInterpolator(interpolator).setDelay(delay);
         // The builder starts with an empty list, so having no listeners simply skips the loop.
         if (listeners.size() > 0) {
-            for (com.a.a.b listener : listeners) {
+            for (Animator.AnimatorListener listener : listeners) {
                 animator.addListener(listener);
             }
         }

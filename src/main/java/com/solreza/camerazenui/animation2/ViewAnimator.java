@@ -1,5 +1,9 @@
 package com.solreza.camerazenui.animation2;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -12,7 +16,7 @@ public abstract class ViewAnimator {
      * Default is 1000 ms. It is stored here and reaches the set only when startAnimator runs.
      */
     private long duration = 1000L;
-    private com.a.a.d animatorSet = new com.a.a.d();
+    private AnimatorSet animatorSet = new AnimatorSet();
 
     public ViewAnimator setDuration(long duration) {
         this.duration = duration;
@@ -20,12 +24,12 @@ public abstract class ViewAnimator {
     }
 
     public ViewAnimator setInterpolator(Interpolator interpolator) {
-        animatorSet.a(interpolator);
+        animatorSet.setInterpolator(interpolator);
         return this;
     }
 
-    public ViewAnimator addListener(com.a.a.b animatorListener) {
-        animatorSet.a(animatorListener);
+    public ViewAnimator addListener(Animator.AnimatorListener animatorListener) {
+        animatorSet.addListener(animatorListener);
         return this;
     }
 
@@ -39,7 +43,7 @@ public abstract class ViewAnimator {
      * Unlike duration, the delay is passed to the set immediately.
      */
     public ViewAnimator setDelay(long delay) {
-        getAnimatorSet().b(delay);
+        getAnimatorSet().setStartDelay(delay);
         return this;
     }
 
@@ -50,28 +54,28 @@ public abstract class ViewAnimator {
     }
 
     public void startAnimator() {
-        animatorSet.c(duration);
-        animatorSet.a();
+        animatorSet.setDuration(duration);
+        animatorSet.start();
     }
 
-    public com.a.a.d getAnimatorSet() {
+    public AnimatorSet getAnimatorSet() {
         return animatorSet;
     }
 
     // Restores the view's default transform, pivoting around its center.
     public void resetView(View view) {
-        com.a.c.a_2.a(view, 1f);
-        com.a.c.a_2.g(view, 1f);
-        com.a.c.a_2.h(view, 1f);
-        com.a.c.a_2.i(view, 0f);
-        com.a.c.a_2.j(view, 0f);
-        com.a.c.a_2.d(view, 0f);
-        com.a.c.a_2.f(view, 0f);
-        com.a.c.a_2.e(view, 0f);
+        ViewHelper.setAlpha(view, 1f);
+        ViewHelper.setScaleX(view, 1f);
+        ViewHelper.setScaleY(view, 1f);
+        ViewHelper.setTranslationX(view, 0f);
+        ViewHelper.setTranslationY(view, 0f);
+        ViewHelper.setRotation(view, 0f);
+        ViewHelper.setRotationY(view, 0f);
+        ViewHelper.setRotationX(view, 0f);
 
         // Pivot is half the measured size, e.g. a 200x100 view pivots at (100, 50). An unmeasured
         // view pivots at (0, 0).
-        com.a.c.a_2.b(view, view.getMeasuredWidth() / 2.0f);
-        com.a.c.a_2.c(view, view.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2.0f);
     }
 }

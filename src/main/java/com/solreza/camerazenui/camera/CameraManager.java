@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.util.Log;
 
 import com.solreza.camerazenui.config.AppSettings;
-import com.solreza.camerazenui.core.preview.CameraPreview;
+import com.solreza.camerazenui.camera.preview.CameraPreview;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.solreza.camerazenui.screens;
 
-import com.solreza.camerazenui.analytics.AnalyticsTracker;
+import com.solreza.camerazenui.tracking.AnalyticsTracker;
 import com.solreza.camerazenui.analytics.ResultCallback;
 
 class AppStartListener

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solreza.camerazenui.R;
-import com.solreza.camerazenui.anim.ViewAnimator;
+import com.solreza.camerazenui.animation.ViewAnimator;
 import com.solreza.camerazenui.photosave.OnImageSavedListener;
 import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.camera.preview.CameraPreview;
@@ -112,8 +112,8 @@ public class CameraActivity extends Activity {
 		}
 
 		// thumbView is already set here because updateThumbnail runs during onCreate.
-		if(AppState.captureMode == 1){
-			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(AppState.videoUri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+		if(AppState.lastMediaType == 1){
+			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(AppState.lastMediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 			thumbView.setImageBitmap(bitmap);
 		}
 	}
@@ -144,10 +144,10 @@ public class CameraActivity extends Activity {
 
 	private View.OnClickListener shutterListener = new ShutterClickListener(this);
 
-	Handler handler = new CameraHandler(this);
+	Handler handler = new ActivityHandler(this);
 	com.kaopiz.kprogresshud.f progressHud;
 
-	OnImageSavedListener saveListener = new ImageSavedCallback(this);
+	OnImageSavedListener saveListener = new ThumbnailSavedListener(this);
 
 	private Bitmap lastBitmap;
 
@@ -321,7 +321,7 @@ public class CameraActivity extends Activity {
 	}
 	
 	private void bindListeners() {
-		switchButton.setOnClickListener(new SwitchCameraClickListener(this));
+		switchButton.setOnClickListener(new ModeSwitchClickListener(this));
 
 		flashButton.setOnClickListener(new FlashClickListener(this));
 		
@@ -336,9 +336,9 @@ public class CameraActivity extends Activity {
 		albumButton.setOnClickListener(new ViewMediaClickListener(this));
 	}
 
-	private View.OnClickListener filterListener = new FilterClickListener(this);
+	private View.OnClickListener filterListener = new PanelSlideClickListener(this);
 	
-	private View.OnClickListener closeFilterListener = new CloseFilterClickListener(this);
+	private View.OnClickListener closeFilterListener = new SecondaryClickListener(this);
 
 	TextView countdownText;
 
@@ -386,6 +386,30 @@ public class CameraActivity extends Activity {
 		}
 	}
 
+	boolean autoFlash;
+
+	/**
+	 * Focuses for a tap on the preview, then takes the photo as startCapture does.
+	 */
+	final void startTouchFocus() {
+		camera.autoFocus(new TouchFocusCallback(this));
+	}
+
+	final void openSettings() {
+		filterListener.onClick(filterButton);
+	}
+
+	final void closeSettings() {
+		hideFilterTab();
+		panelOpen = false;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
 	final void hideFilterTab() {
 		// Slides the tab down by its own height over 200 ms.
 		ObjectAnimator animator = ObjectAnimator.ofFloat(filterTab, "translationY", 0, filterTab.getHeight());
@@ -407,11 +431,11 @@ public class CameraActivity extends Activity {
 			// While the panel is open, Back toggles the settings layout instead of reporting the
 			// event.
 			if (panelOpen) {
-				if (settingsLayout.getVisibility() == View.VISIBLE) {
-					ViewAnimator.hide(settingsLayout, 0);
+				if (filterTab.getVisibility() == View.VISIBLE) {
+					ViewAnimator.hide(filterTab, 0);
 					panelOpen = false;
 				} else {
-					ViewAnimator.show(settingsLayout, 1);
+					ViewAnimator.show(filterTab, 1);
 					panelOpen = true;
 				}
 			} else {
@@ -422,7 +446,6 @@ public class CameraActivity extends Activity {
 		return false;
 	}
 
-	LinearLayout settingsLayout;
 	ExpandableStickyListHeadersListView settingsList;
 	ArrayList<SettingCam> settingItems;
 	ImageButton camSettingButton, videoSettingButton, moreSettingButton;
@@ -478,9 +501,9 @@ public class CameraActivity extends Activity {
 				videoSettingButton.setImageResource(R.drawable.icon_movie);
 				moreSettingButton.setImageResource(R.drawable.icon_more);
 
-				camSettingButton.setOnClickListener(new CameraSettingClickListener(this, alertDialog));
-				videoSettingButton.setOnClickListener(new VideoSettingClickListener(this, dialog));
-				moreSettingButton.setOnClickListener(new MoreSettingTabClickListener(this));
+				camSettingButton.setOnClickListener(new CameraIconClickListener(this, alertDialog));
+				videoSettingButton.setOnClickListener(new FilterSettingClickListener(this, dialog));
+				moreSettingButton.setOnClickListener(new VolumeKeySettingClickListener(this));
 				break;
 
 			default:
@@ -531,26 +554,26 @@ public class CameraActivity extends Activity {
 		settingsList.setAdapter(adapter);
 
 		for (int i = 0; i < settingItems.size(); i++) {
-			settingsList.b(i);
+			settingsList.collapse(i);
 		}
 
-		settingsList.setOnHeaderClickListener(new HeaderClickListener(this));
+		settingsList.setOnHeaderClickListener(new StickyHeaderClickListener(this));
 		
-		adapter.setWhiteBalanceCallback(new WhiteBalanceSelectListener(this));
+		adapter.setWhiteBalanceCallback(new WhiteBalanceListener(this));
 
-		adapter.setTimerCallback(new TimerSelectListener(this));
+		adapter.setTimerCallback(new TimerListener(this));
 
-        adapter.setFocusCallback(new FocusSelectListener(this));
+        adapter.setFocusCallback(new FocusModeListener(this));
 
-		adapter.setPictureSizeCallback(new PictureSizeSelectListener(this, dialog));
+		adapter.setPictureSizeCallback(new PictureSizeListener(this, dialog));
 
-		adapter.setShutterCallback(new ShutterSelectListener(this));
+		adapter.setShutterCallback(new TouchEnableListener(this));
 
 	}
 	
 	boolean isoSupported;
 
-	private View.OnClickListener albumListener = new AlbumClickListener(this);
+	private View.OnClickListener albumListener = new ViewMediaClickListener2(this);
 	
 	private void loadAlbums() {
 		Uri  urlAlbum = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

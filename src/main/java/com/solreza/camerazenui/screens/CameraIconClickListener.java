@@ -21,9 +21,9 @@ class CameraIconClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.cameraTabIcon.setImageResource(R.drawable.icon_camera_yellow_layout);
-        activity.videoTabIcon.setImageResource(R.drawable.icon_movie);
-        activity.moreTabIcon.setImageResource(R.drawable.icon_more);
-        activity.showCameraSettings(dialog);
+        activity.camSettingButton.setImageResource(R.drawable.icon_camera_yellow_layout);
+        activity.videoSettingButton.setImageResource(R.drawable.icon_movie);
+        activity.moreSettingButton.setImageResource(R.drawable.icon_more);
+        activity.setupSettings(dialog);
     }
 }

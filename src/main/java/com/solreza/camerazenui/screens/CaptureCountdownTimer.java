@@ -20,8 +20,8 @@ class CaptureCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // 8 is View.GONE, so the countdown frees its layout space.
         activity.countdownText.setVisibility(8);
-        activity.captureOverlay.show();
-        activity.cameraPreview.takePicture(AppState.getCaptureTarget(), activity.pictureCallback, null);
+        activity.progressHud.a();
+        activity.preview.capture(AppState.getOutputUri(), activity.saveListener, null);
     }
 
     @Override

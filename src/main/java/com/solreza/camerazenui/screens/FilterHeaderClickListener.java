@@ -2,9 +2,11 @@ package com.solreza.camerazenui.screens;
 
 import android.view.View;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 import com.solreza.camerazenui.animation.ViewAnimator;
 
-class FilterHeaderClickListener implements se.emilsjolander.stickylistheaders.x {
+class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderClickListener {
 
     final FilterSettingClickListener settingClickListener;
 
@@ -13,25 +15,25 @@ class FilterHeaderClickListener implements se.emilsjolander.stickylistheaders.x 
     }
 
     @Override
-    public void a(se.emilsjolander.stickylistheaders.r listView, View view, int i, long l, boolean flag) {
+    public void onHeaderClick(StickyListHeadersListView listView, View view, int i, long l, boolean flag) {
         try {
             if (l == 0L) {
                 settingClickListener.dialog.dismiss();
-                if (settingClickListener.activity.filterPanel.getVisibility() == 0) {
-                    ViewAnimator.hide(settingClickListener.activity.filterPanel, 0);
-                    settingClickListener.activity.filterPanelShown = false;
+                if (settingClickListener.activity.filterTab.getVisibility() == 0) {
+                    ViewAnimator.hide(settingClickListener.activity.filterTab, 0);
+                    settingClickListener.activity.panelOpen = false;
                 } else {
-                    ViewAnimator.show(settingClickListener.activity.filterPanel, 1);
-                    settingClickListener.activity.filterPanelShown = true;
+                    ViewAnimator.show(settingClickListener.activity.filterTab, 1);
+                    settingClickListener.activity.panelOpen = true;
                 }
             }
 
             // Runs for every header id, including 0. Any exception is printed and swallowed, so
             // the click never crashes the activity.
-            if (settingClickListener.activity.settingListView.c(l)) {
-                settingClickListener.activity.settingListView.a(l);
+            if (settingClickListener.activity.settingsList.isHeaderCollapsed(l)) {
+                settingClickListener.activity.settingsList.expand(l);
             } else {
-                settingClickListener.activity.settingListView.b(l);
+                settingClickListener.activity.settingsList.collapse(l);
             }
         }
         catch (Exception exception) {

@@ -25,17 +25,17 @@ class FilterSettingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.cameraTabIcon.setImageResource(R.drawable.icon_camera_white_layout);
-        activity.videoTabIcon.setImageResource(R.drawable.icon_movie_yellow);
-        activity.moreTabIcon.setImageResource(R.drawable.icon_more);
-        activity.settingList = new ArrayList<>();
-        activity.settingList.add(new SettingCam("Filter", "auto"));
-        VideoSettingAdapter videosettingadapter = new VideoSettingAdapter(activity, activity.settingList);
-        activity.settingListView.setAdapter(videosettingadapter);
+        activity.camSettingButton.setImageResource(R.drawable.icon_camera_white_layout);
+        activity.videoSettingButton.setImageResource(R.drawable.icon_movie_yellow);
+        activity.moreSettingButton.setImageResource(R.drawable.icon_more);
+        activity.settingItems = new ArrayList<>();
+        activity.settingItems.add(new SettingCam("Filter", "auto"));
+        VideoSettingAdapter videosettingadapter = new VideoSettingAdapter(activity, activity.settingItems);
+        activity.settingsList.setAdapter(videosettingadapter);
         // Runs once per entry of the new list. Here that is one call, with index 0.
-        for (int i = 0; i < activity.settingList.size(); i++)
-            activity.settingListView.b(i);
+        for (int i = 0; i < activity.settingItems.size(); i++)
+            activity.settingsList.collapse(i);
 
-        activity.settingListView.setOnHeaderClickListener(new FilterHeaderClickListener(this));
+        activity.settingsList.setOnHeaderClickListener(new FilterHeaderClickListener(this));
     }
 }

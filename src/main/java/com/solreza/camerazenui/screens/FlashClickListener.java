@@ -30,7 +30,7 @@ class FlashClickListener implements View.OnClickListener {
             // Advance the mode, then reopen the camera so it takes effect. Read the mode back
             // afterwards so AppSettings and the pref hold the new value.
             CameraManager.nextFlashMode();
-            activity.reopenCamera();
+            activity.openCamera();
 
             AppSettings.flashMode = CameraManager.getFlashMode();
 

@@ -18,21 +18,21 @@ class FocusModeListener implements FocusModeCallback {
         try {
             switch (i) {
                 case 1:
-                    activity.parameters.setFocusMode("auto");
-                    activity.camera.setParameters(activity.parameters);
+                    activity.cameraParameters.setFocusMode("auto");
+                    activity.camera.setParameters(activity.cameraParameters);
                     break;
 
                 case 2:
-                    activity.parameters.setFocusMode("continuous-picture");
-                    activity.camera.setParameters(activity.parameters);
+                    activity.cameraParameters.setFocusMode("continuous-picture");
+                    activity.camera.setParameters(activity.cameraParameters);
                     break;
                 case 3:
-                    activity.parameters.setFocusMode("infinity");
-                    activity.camera.setParameters(activity.parameters);
+                    activity.cameraParameters.setFocusMode("infinity");
+                    activity.camera.setParameters(activity.cameraParameters);
                     break;
                 case 4:
-                    activity.parameters.setFocusMode("fixed");
-                    activity.camera.setParameters(activity.parameters);
+                    activity.cameraParameters.setFocusMode("fixed");
+                    activity.camera.setParameters(activity.cameraParameters);
                     break;
             }
             activity.prefsEditor.putInt("focus", i);

@@ -3,7 +3,7 @@ package com.solreza.camerazenui.screens;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solreza.camerazenui.settings.AppSettings;
+import com.solreza.camerazenui.config.AppSettings;
 
 class FocusTouchListener
   implements View.OnTouchListener
@@ -27,7 +27,7 @@ class FocusTouchListener
     default:
       break;
     case MotionEvent.ACTION_DOWN:
-    	if (AppSettings.focusOnTouch)
+    	if (AppSettings.touchShutterEnabled)
     		activity.startTouchFocus();
 	    	else
 	    		activity.camera.autoFocus(null);

@@ -19,7 +19,7 @@ class ModeSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CameraManager.switchCamera();
-        activity.reopenCamera();
+        activity.openCamera();
         AppSettings.cameraFacing = CameraManager.getCameraFacing();
     }
 }

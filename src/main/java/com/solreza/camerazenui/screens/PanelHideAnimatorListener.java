@@ -19,13 +19,13 @@ class PanelHideAnimatorListener implements android.animation.Animator.AnimatorLi
      */
     @Override
     public void onAnimationCancel(Animator animator) {
-        activity.settingsPanel.setVisibility(4);
+        activity.filterTab.setVisibility(4);
         activity.findViewById(R.id.btn_camera_shutter).setClickable(true);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.settingsPanel.setVisibility(4);
+        activity.filterTab.setVisibility(4);
         activity.findViewById(R.id.btn_camera_shutter).setClickable(true);
     }
 

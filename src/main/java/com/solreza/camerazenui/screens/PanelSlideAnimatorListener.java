@@ -19,7 +19,7 @@ class PanelSlideAnimatorListener implements android.animation.Animator.AnimatorL
     @Override
     public void onAnimationEnd(Animator animator) {
         // The shown flag is set only when the slide runs to its end.
-        clickListener.activity.settingsPanelShown = true;
+        clickListener.activity.panelOpen = true;
     }
 
     @Override
@@ -31,6 +31,6 @@ class PanelSlideAnimatorListener implements android.animation.Animator.AnimatorL
         // The shutter is disabled and the panel made visible (0) at the start, so the panel is
         // drawn while it slides.
         clickListener.activity.findViewById(R.id.btn_camera_shutter).setClickable(false);
-        clickListener.activity.settingsPanel.setVisibility(0);
+        clickListener.activity.filterTab.setVisibility(0);
     }
 }

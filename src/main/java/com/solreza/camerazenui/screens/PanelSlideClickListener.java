@@ -16,8 +16,8 @@ class PanelSlideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(activity.settingsPanel, "translationY", new float[]{
-                activity.settingsPanel.getHeight(), 0.0F
+        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(activity.filterTab, "translationY", new float[]{
+                activity.filterTab.getHeight(), 0.0F
         });
         objectanimator.setDuration(200L);
         objectanimator.addListener(new PanelSlideAnimatorListener(this));

@@ -21,8 +21,8 @@ class PictureSizeListener implements PictureSizeCallback {
     @Override
     public void onPictureSizeSelected(int i, int j) {
         try {
-            activity.parameters.setPictureSize(i, j);
-            activity.camera.setParameters(activity.parameters);
+            activity.cameraParameters.setPictureSize(i, j);
+            activity.camera.setParameters(activity.cameraParameters);
             activity.prefsEditor.putInt("width", i);
             activity.prefsEditor.putInt("height", j);
             activity.prefsEditor.commit();

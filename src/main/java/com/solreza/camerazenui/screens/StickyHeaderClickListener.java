@@ -25,20 +25,20 @@ class StickyHeaderClickListener
     // headers 0, 4 and 5 are not selectable
     if ((headerId != 0) && (headerId != 4) && (headerId != 5))
     {
-      if ((headerId == 2) && (!activity.optionSupported))
+      if ((headerId == 2) && (!activity.isoSupported))
       {
         Toast.makeText(activity, "Not support on this device!", Toast.LENGTH_SHORT).show();
         return;
       }
-      if (activity.optionSelection.canSelect(headerId))
+      if (activity.settingsList.isHeaderCollapsed(headerId))
       {
-        for (int i = 0; i < activity.optionHeaders.size(); i++) {
-          activity.optionSelection.deselect(i);
+        for (int i = 0; i < activity.settingItems.size(); i++) {
+          activity.settingsList.collapse(i);
         }
-        activity.optionSelection.select(headerId);        
+        activity.settingsList.expand(headerId);        
         return;
       }
-      activity.optionSelection.deselect(headerId);
+      activity.settingsList.collapse(headerId);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.solreza.camerazenui.settings.AppState;
+import com.solreza.camerazenui.config.AppState;
 import com.solreza.camerazenui.util.AppUtil;
 
 /**

@@ -20,14 +20,14 @@ class ThumbnailSavedListener implements OnImageSavedListener {
      */
     @Override
     public void onImageSaved(String s) {
-        activity.captureOverlay.hide();
-        activity.cameraPreview.startPreview();
+        activity.progressHud.dismiss();
+        activity.preview.startPreview();
         SharedPreferences.Editor editor = activity.getPreferences(0).edit();
         editor.putString("THUMB", s);
         editor.commit();
         Message message = new Message();
         message.what = 1;
-        activity.uiHandler.sendMessage(message);
-        AppState.mediaType = 0;
+        activity.handler.sendMessage(message);
+        AppState.lastMediaType = 0;
     }
 }

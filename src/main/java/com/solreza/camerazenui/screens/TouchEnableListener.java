@@ -16,7 +16,7 @@ class TouchEnableListener implements TouchEnableCallback {
      */
     @Override
     public void onTouchEnableChanged(boolean flag) {
-        AppSettings.touchEnabled = flag;
+        AppSettings.touchShutterEnabled = flag;
         activity.prefsEditor.putBoolean("key_touch_enable", flag);
         activity.prefsEditor.commit();
     }

@@ -31,9 +31,9 @@ import android.widget.Toast;
 import com.solreza.camerazenui.R;
 import com.solreza.camerazenui.animation2.AnimationProperties;
 import com.solreza.camerazenui.customview.SquareCameraPreview;
-import com.solreza.camerazenui.encoder.Encoder;
-import com.solreza.camerazenui.media.image.ThumbnailLoader;
-import com.solreza.camerazenui.settings.AppSettings;
+import com.solreza.camerazenui.gles.VideoEncoder;
+import com.solreza.camerazenui.camera.util.ThumbnailLoader;
+import com.solreza.camerazenui.config.AppSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class VideoCaptureActivity extends Activity implements
 	 * Static, so it is shared by every instance; initState takes the starting recording flag from
 	 * it.
 	 */
-	private static Encoder sharedSettings = new Encoder();
+	private static VideoEncoder sharedSettings = new VideoEncoder();
 	private String lastFilter = "none";
 	private RecordingHandler orientationSensor;
 	int previewWidth;
@@ -136,7 +136,7 @@ public class VideoCaptureActivity extends Activity implements
 	 * The frame listener is set before the preview starts, so the first frames already trigger a
 	 * render. An IOException is rethrown unchecked.
 	 */
-	private void bindPreviewTexture(SurfaceTexture previewSurfaceTexture) {
+	void bindPreviewTexture(SurfaceTexture previewSurfaceTexture) {
 		previewSurfaceTexture.setOnFrameAvailableListener(this);
 		try {
 			camera.setPreviewTexture(previewSurfaceTexture);
@@ -178,6 +178,9 @@ public class VideoCaptureActivity extends Activity implements
 				.createFromResource(this, R.array.cameraFilterNames,
 						android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		Spinner filterSpinner = (Spinner) findViewById(R.id.spinner_filter);
+		filterSpinner.setAdapter(adapter);
+		filterSpinner.setOnItemSelectedListener(this);
 
 		// onClick dispatches all three buttons by view id.
 		captureButton.setOnClickListener(this);
@@ -296,11 +299,11 @@ public class VideoCaptureActivity extends Activity implements
 		
 		CameraInfo info = new CameraInfo();
 
-	    camera = Camera.open(AppSettings.cameraId);
+	    camera = Camera.open(AppSettings.cameraFacing);
 
 	    if (camera == null) {
 	      Log.d(TAG, "No front-facing customcamera found; opening default");
-	      camera = Camera.open(AppSettings.cameraId);
+	      camera = Camera.open(AppSettings.cameraFacing);
 	    }
 	    cameraPreview.setCamera(camera);
 	    if (camera == null) {
@@ -423,7 +426,7 @@ public class VideoCaptureActivity extends Activity implements
 		String uri = AppSettings.thumbnailPath;
 		thumbnailView = (ImageView) findViewById(R.id.btn_video_album);
 		if (uri != "") {
-			Bitmap thumb = ThumbnailLoader.loadBitmap(uri, null);
+			Bitmap thumb = ThumbnailLoader.load(uri, null);
 			thumbnailView.setImageBitmap(thumb);
 		}		
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.solreza.camerazenui.settings.AppState;
+import com.solreza.camerazenui.config.AppState;
 
 class ViewMediaClickListener
   implements View.OnClickListener

@@ -20,11 +20,11 @@ class ViewMediaClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (AppState.mediaType == 0) {
+            if (AppState.lastMediaType == 0) {
                 Intent intent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.fromFile(AppState.lastMediaFile), "image/*");
                 intent.putExtra("android.intent.extra.TITLE", "View Photo");
                 activity.startActivity(intent);
-            } else if (AppState.mediaType == 1) {
+            } else if (AppState.lastMediaType == 1) {
                 Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(AppState.lastMediaFile.getPath()));
                 intent1.setDataAndType(Uri.parse(AppState.lastMediaFile.getPath()), "video/mp4");
                 activity.startActivity(intent1);

@@ -2,7 +2,9 @@ package com.solreza.camerazenui.screens;
 
 import android.view.View;
 
-class VolumeKeyHeaderClickListener implements se.emilsjolander.stickylistheaders.x {
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+class VolumeKeyHeaderClickListener implements StickyListHeadersListView.OnHeaderClickListener {
 
     final VolumeKeySettingClickListener settingClickListener;
 
@@ -11,12 +13,12 @@ class VolumeKeyHeaderClickListener implements se.emilsjolander.stickylistheaders
     }
 
     @Override
-    public void a(se.emilsjolander.stickylistheaders.r listView, View view, int i, long l, boolean flag) {
+    public void onHeaderClick(StickyListHeadersListView listView, View view, int i, long l, boolean flag) {
         if (l != 1L) {
-            if (settingClickListener.activity.settingListView.c(l))
-                settingClickListener.activity.settingListView.a(l);
+            if (settingClickListener.activity.settingsList.isHeaderCollapsed(l))
+                settingClickListener.activity.settingsList.expand(l);
             else
-                settingClickListener.activity.settingListView.b(l);
+                settingClickListener.activity.settingsList.collapse(l);
         }
     }
 }

@@ -21,18 +21,18 @@ class VolumeKeySettingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.cameraTabIcon.setImageResource(R.drawable.icon_camera_white_layout);
-        activity.videoTabIcon.setImageResource(R.drawable.icon_movie);
-        activity.moreTabIcon.setImageResource(R.drawable.icon_more_yellow);
-        activity.settingList = new ArrayList<>();
-        activity.settingList.add(new SettingCam("Set volume key as", "Auto"));
-        CameraSettingAdapter camerasettingadapter = new CameraSettingAdapter(activity, activity.settingList);
-        activity.settingListView.setAdapter(camerasettingadapter);
+        activity.camSettingButton.setImageResource(R.drawable.icon_camera_white_layout);
+        activity.videoSettingButton.setImageResource(R.drawable.icon_movie);
+        activity.moreSettingButton.setImageResource(R.drawable.icon_more_yellow);
+        activity.settingItems = new ArrayList<>();
+        activity.settingItems.add(new SettingCam("Set volume key as", "Auto"));
+        CameraSettingAdapter camerasettingadapter = new CameraSettingAdapter(activity, activity.settingItems);
+        activity.settingsList.setAdapter(camerasettingadapter);
         // One call per list entry; with a single entry, only index 0.
-        for (int i = 0; i < activity.settingList.size(); i++)
-            activity.settingListView.b(i);
+        for (int i = 0; i < activity.settingItems.size(); i++)
+            activity.settingsList.collapse(i);
 
-        activity.settingListView.setOnHeaderClickListener(new VolumeKeyHeaderClickListener(this));
+        activity.settingsList.setOnHeaderClickListener(new VolumeKeyHeaderClickListener(this));
         camerasettingadapter.setListener(new VolumeShutterListener(this));
     }
 }

@@ -1,5 +1,6 @@
 package com.solreza.camerazenui.screens;
 
+import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.listeners.SettingListener;
 
 class VolumeShutterListener implements SettingListener {
@@ -15,7 +16,7 @@ class VolumeShutterListener implements SettingListener {
      */
     @Override
     public void onSettingChanged(boolean flag) {
-        settingClickListener.activity.volumeShutter = flag;
+        AppSettings.volumeUpShutter = flag;
         settingClickListener.activity.prefsEditor.putBoolean("volume_up_shutter", flag);
         settingClickListener.activity.prefsEditor.commit();
     }

@@ -17,8 +17,8 @@ class WhiteBalanceListener implements WhiteBalanceCallback {
     @Override
     public void onWhiteBalanceChanged(String s) {
         try {
-            activity.parameters.setWhiteBalance(s);
-            activity.camera.setParameters(activity.parameters);
+            activity.cameraParameters.setWhiteBalance(s);
+            activity.camera.setParameters(activity.cameraParameters);
             AppSettings.whiteBalance = s;
             // The key is spelled "white_blance". Renaming it would orphan values already saved.
             activity.prefsEditor.putString("white_blance", s);

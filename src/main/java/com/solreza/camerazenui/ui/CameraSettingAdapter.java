@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solreza.camerazenui.R;
 import com.solreza.camerazenui.camera.CameraManager;
-import com.solreza.camerazenui.listener.SettingListener;
+import com.solreza.camerazenui.listeners.SettingListener;
 import com.solreza.camerazenui.models.SettingCam;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class CameraSettingAdapter extends BaseAdapter implements StickyListHeade
                 imgShutter.setOnClickListener(new ShutterTickClickListener(CameraSettingAdapter.this, imgShutter));
 
                 // The tick icon reflects AppSettings.shutterEnabled when the row is bound.
-                if (com.solreza.camerazenui.config.AppSettings.shutterEnabled == true) {
+                if (com.solreza.camerazenui.config.AppSettings.volumeUpShutter == true) {
                     imgShutter.setImageResource(R.drawable.icon_selected_tick);
                 } else {
                     imgShutter.setImageResource(R.drawable.icon_none_tick);

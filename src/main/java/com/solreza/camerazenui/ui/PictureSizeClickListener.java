@@ -39,6 +39,6 @@ class PictureSizeClickListener implements View.OnClickListener {
         adapter.camera.setParameters(parameters);
         // Runs only after setParameters returns. If the camera rejects the size, the callback is
         // skipped.
-        adapter.pictureSizeCallback.onPictureSizeChanged(size.width, size.height);
+        adapter.pictureSizeCallback.onPictureSizeSelected(size.width, size.height);
     }
 }

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solreza.camerazenui.R;
-import com.solreza.camerazenui.callback.FocusModeCallback;
-import com.solreza.camerazenui.callback.PictureSizeCallback;
-import com.solreza.camerazenui.callback.TimerCallback;
-import com.solreza.camerazenui.callback.TouchEnableCallback;
-import com.solreza.camerazenui.callback.WhiteBalanceCallback;
+import com.solreza.camerazenui.listeners.FocusModeCallback;
+import com.solreza.camerazenui.listeners.PictureSizeCallback;
+import com.solreza.camerazenui.listeners.TimerCallback;
+import com.solreza.camerazenui.listeners.TouchEnableCallback;
+import com.solreza.camerazenui.listeners.WhiteBalanceCallback;
 import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.customview.rangerbar.RangeBar;
@@ -115,7 +115,7 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                 // The checkbox takes its state from AppSettings.touchShutter before the listener
                 // is attached. Setting the initial state therefore never fires shutterCallback.
                 CheckBox cbTouchShutter = (CheckBox) view.findViewById(R.id.cb_touch_shutter);
-                if (AppSettings.touchShutter) {
+                if (AppSettings.touchShutterEnabled) {
                     cbTouchShutter.setChecked(true);
                 } else {
                     cbTouchShutter.setChecked(false);
@@ -324,7 +324,7 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                     // The values match those sent by the timer listeners. 0 checks off, 3000
                     // checks the 2 button, 6000 the 5 button and 11000 the 10 button. Any other
                     // value leaves all four unchecked.
-                    switch (AppSettings.timerDelay) {
+                    switch (AppSettings.timer) {
                         case 0:
                             timerOffButton.setImageResource(R.drawable.icon_check);
                             break;
@@ -338,8 +338,8 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                             timer10Button.setImageResource(R.drawable.icon_check);
                             break;
                     }
-                    timer2Button.setOnClickListener(new TimerTwoListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
-                    timer5Button.setOnClickListener(new TimerFiveListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
+                    timer2Button.setOnClickListener(new TimerOneClickListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
+                    timer5Button.setOnClickListener(new TimerTwoClickListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     timer10Button.setOnClickListener(new TimerTenListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     timerOffButton.setOnClickListener(new TimerOffListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     // The panel is inflated fresh on each call, so its container starts empty

@@ -20,15 +20,15 @@ class ShutterTickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (com.solreza.camerazenui.config.AppSettings.shutterEnabled == true) {
-            com.solreza.camerazenui.config.AppSettings.shutterEnabled = false;
+        if (com.solreza.camerazenui.config.AppSettings.volumeUpShutter == true) {
+            com.solreza.camerazenui.config.AppSettings.volumeUpShutter = false;
             // adapter.listener must be non-null here, so setListener has to run before the first
             // tap.
-            adapter.listener.onShutterChanged(false);
+            adapter.listener.onSettingChanged(false);
             button.setImageResource(R.drawable.icon_none_tick);
         } else {
-            com.solreza.camerazenui.config.AppSettings.shutterEnabled = true;
-            adapter.listener.onShutterChanged(true);
+            com.solreza.camerazenui.config.AppSettings.volumeUpShutter = true;
+            adapter.listener.onSettingChanged(true);
             button.setImageResource(R.drawable.icon_selected_tick);
         }
     }

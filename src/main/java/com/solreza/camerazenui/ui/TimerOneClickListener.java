@@ -35,6 +35,6 @@ class TimerOneClickListener implements View.OnClickListener {
         fourthButton.setImageResource(R.drawable.icon_uncheck);
 
         // Icons are updated before the callback runs, so the group already shows the new choice.
-        owner.timerCallback.onTimerSelected(3000);
+        owner.timerCallback.onTimerChanged(3000);
     }
 }

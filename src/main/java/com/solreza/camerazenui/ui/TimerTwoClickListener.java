@@ -34,6 +34,6 @@ class TimerTwoClickListener implements View.OnClickListener {
         fourthButton.setImageResource(R.drawable.icon_uncheck);
 
         // This option reports 6000, twice the value of the first option.
-        owner.timerCallback.onTimerSelected(6000);
+        owner.timerCallback.onTimerChanged(6000);
     }
 }

@@ -14,6 +14,6 @@ class TouchShutterListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        adapter.shutterCallback.onTouchShutterChanged(isChecked);
+        adapter.shutterCallback.onTouchEnableChanged(isChecked);
     }
 }
