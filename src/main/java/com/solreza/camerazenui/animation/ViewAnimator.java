@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 import com.solreza.camerazenui.animation2.AnimatorConfig;
 import com.solreza.camerazenui.animation2.AnimatorType;
 
@@ -21,7 +22,8 @@ public class ViewAnimator {
     }
 
     /**
-     * The view stays visible while it animates and is made invisible when the animation ends.
+     * The view stays visible while it animates and is made invisible, at its resting size and
+     * opacity, when the animation ends.
      */
     public static void hide(final View view, int type) {
         AnimatorConfig.newBuilder(AnimatorType.values()[type]).setDuration(DURATION)
@@ -29,6 +31,10 @@ public class ViewAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         view.setVisibility(View.INVISIBLE);
+                        // Back to full size and opacity, so the filter button's slide-up shows it whole.
+                        ViewHelper.setAlpha(view, 1f);
+                        ViewHelper.setScaleX(view, 1f);
+                        ViewHelper.setScaleY(view, 1f);
                     }
                 }).into(view);
     }
