@@ -20,10 +20,8 @@ import com.solreza.camerazenui.config.AppState;
 import com.solreza.camerazenui.events.BackKeyListener;
 import com.solreza.camerazenui.screens.CameraActivity;
 import com.solreza.camerazenui.screens.VideoCaptureActivity;
-import com.solreza.camerazenui.storage.PreferenceStore;
 import com.solreza.camerazenui.tracking.AnalyticsTracker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,17 +52,8 @@ public class PhotoControlsTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestDevice.setUp();
-        forgetPreferenceStore();
-    }
-
-    /** PreferenceStore keeps the first context's preferences, but each test has a new application. */
-    @After
-    public void forgetPreferenceStore() throws Exception {
-        Field instance = PreferenceStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private CameraActivity start() {

@@ -9,19 +9,15 @@ import android.preference.PreferenceManager;
  */
 public class PreferenceStore {
 
-    private static PreferenceStore instance;
-
     private final SharedPreferences preferences;
 
     private PreferenceStore(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
-    public static synchronized PreferenceStore getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceStore(context);
-        }
-        return instance;
+    /** The preferences object itself is cached by the platform, so each call may make its own store. */
+    public static PreferenceStore getInstance(Context context) {
+        return new PreferenceStore(context);
     }
 
     public void putInt(String key, int value) {
