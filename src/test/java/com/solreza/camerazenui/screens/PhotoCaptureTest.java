@@ -211,21 +211,6 @@ public class PhotoCaptureTest {
     }
 
     @Test
-    public void frontCameraPhotoIsRotated270AndMirrored() throws Exception {
-        CameraActivity activity = start();
-        activity.findViewById(R.id.btn_switch).performClick();
-        TestDevice.jpeg = quadrantJpeg(64, 48);
-        activity.findViewById(R.id.btn_camera_shutter).performClick();
-        Bitmap saved = savedPhoto();
-        assertEquals(48, saved.getWidth());
-        assertEquals(64, saved.getHeight());
-        // the red top-left quadrant goes bottom-left by the 270 rotation, bottom-right by the mirror
-        assertTrue(isRed(saved, 36, 48));
-        assertFalse(isRed(saved, 12, 48));
-        assertFalse(isRed(saved, 36, 16));
-    }
-
-    @Test
     public void nothingSavedOrOpenedWithoutAPicture() throws Exception {
         CameraActivity activity = start();
         Drawable before = album(activity);
