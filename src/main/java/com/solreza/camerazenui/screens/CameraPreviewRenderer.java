@@ -112,15 +112,15 @@ class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         if (hardwareRecording) {
             switch (state) {
                 case 0:
-                    // Swaps the stored preview fields, not copies. For example, 1280x720 becomes
-                    // 720x1280, so the encoder gets portrait dimensions.
+                    // Swaps copies of the preview size, so every recording gets the same size. For
+                    // example, 1280x720 becomes 720x1280, so the encoder gets portrait dimensions.
+                    int width = previewWidth, height = previewHeight;
                     if (rotation == 90 || rotation == 270) {
-                        int tmp = previewWidth;
-                        previewWidth = previewHeight;
-                        previewHeight = tmp;
+                        width = previewHeight;
+                        height = previewWidth;
                     }
                     recorder.startRecording(new EncoderConfig(outputFile,
-                            previewWidth, previewHeight, 1000000, EGL14.eglGetCurrentContext()));
+                            width, height, 1000000, EGL14.eglGetCurrentContext()));
                     state = 1;
                     break;
                 case 1:
