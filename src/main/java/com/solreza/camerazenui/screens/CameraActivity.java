@@ -471,8 +471,10 @@ public class CameraActivity extends Activity {
 				dialog = builder.create();
 				Window window = dialog.getWindow();
 				// The feature must be requested before the dialog's content is installed, which
-				// happens when it is first shown.
+				// create() does here.
 				window.requestFeature(Window.FEATURE_NO_TITLE);
+				// onPrepareDialog finds its views in the content; Robolectric's showDialog calls it before show.
+				dialog.create();
 
 				break;
 		}

@@ -1,5 +1,6 @@
 package com.solreza.camerazenui.screens;
 
+import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.listeners.FocusModeCallback;
 
 class FocusModeListener implements FocusModeCallback {
@@ -35,6 +36,7 @@ class FocusModeListener implements FocusModeCallback {
                     activity.camera.setParameters(activity.cameraParameters);
                     break;
             }
+            AppSettings.focusMode = i;
             activity.prefsEditor.putInt("focus", i);
             activity.prefsEditor.commit();
         }

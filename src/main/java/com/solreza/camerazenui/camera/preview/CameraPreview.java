@@ -48,11 +48,13 @@ public class CameraPreview implements GLSurfaceView.Renderer, SurfaceTexture.OnF
     }
 
     /**
-     * Opens the camera (or reapplies its parameters) and streams it into the texture once the GL
-     * surface has made one.
+     * Opens the camera if none is open (an open one keeps the size, focus and white balance set on
+     * it) and streams it into the texture once the GL surface has made one.
      */
     public void resume() {
-        CameraManager.openCamera();
+        if (CameraManager.getCamera() == null) {
+            CameraManager.openCamera();
+        }
         if (surfaceTexture != null) {
             CameraManager.startPreview(surfaceTexture);
         }
