@@ -98,6 +98,7 @@ public class SettingsDialogTest {
         assertEquals(1080, camera().getPictureSize().height);
         assertEquals(1920, prefs().getInt("width", 0));
         assertEquals(1080, prefs().getInt("height", 0));
+        assertEquals(1920, AppSettings.pictureWidth);
         assertFalse(dialog.isShowing());
     }
 

@@ -2,6 +2,7 @@ package com.solreza.camerazenui.screens;
 
 import android.app.AlertDialog;
 
+import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.listeners.PictureSizeCallback;
 
 class PictureSizeListener implements PictureSizeCallback {
@@ -25,6 +26,8 @@ class PictureSizeListener implements PictureSizeCallback {
             activity.camera.setParameters(activity.cameraParameters);
             activity.prefsEditor.putInt("width", i);
             activity.prefsEditor.putInt("height", j);
+            AppSettings.pictureWidth = i;
+            AppSettings.pictureHeight = j;
             activity.prefsEditor.commit();
             dialog.dismiss();
         }
