@@ -17,7 +17,6 @@ import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.customview.rangerbar.RangeBar;
 import com.solreza.camerazenui.screens.CameraActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +46,6 @@ public class SettingsDialogTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
-    }
-
-    @After
-    public void putBack() {
-        AppSettings.timer = 0;
-        AppSettings.pictureWidth = AppSettings.pictureHeight = -1;
-        AppSettings.focusMode = 1;
-        AppSettings.touchShutterEnabled = false;
-        AppSettings.volumeUpShutter = true;
-        AppSettings.whiteBalance = "auto";
     }
 
     @Test

@@ -54,6 +54,12 @@ public class TestDevice {
         AppSettings.flashMode = 1;
         AppSettings.cameraFacing = 0;
         AppSettings.thumbnailPath = "";
+        AppSettings.timer = 0;
+        AppSettings.pictureWidth = AppSettings.pictureHeight = -1;
+        AppSettings.focusMode = 1;
+        AppSettings.touchShutterEnabled = false;
+        AppSettings.volumeUpShutter = true;
+        AppSettings.whiteBalance = "auto";
         AppState.lastMediaType = 0;
         AppState.lastMediaFile = null;
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

@@ -26,7 +26,6 @@ import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.config.AppState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +53,6 @@ public class PhotoCaptureTest {
     @Before
     public void setUp() {
         TestDevice.setUp();
-    }
-
-    @After
-    public void putBack() {
-        AppSettings.timer = 0;
-        AppSettings.touchShutterEnabled = false;
     }
 
     /** Starts the screen with the app's permissions granted, as on a device; the pref is put first. */
