@@ -5,6 +5,7 @@ import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import com.solreza.camerazenui.core.filter.FilterUtils;
 import com.solreza.camerazenui.gles.EncoderConfig;
 import com.solreza.camerazenui.gles.TextureProgram;
 import com.solreza.camerazenui.gles.TextureRenderer;
@@ -170,6 +171,7 @@ class CameraPreviewRenderer implements GLSurfaceView.Renderer {
                 sizeChanged = false;
             }
             surfaceTexture.getTransformMatrix(transformMatrix);
+            renderer.getProgram().setColorMatrix(FilterUtils.getColorMatrix(orientation));
             renderer.drawFrame(textureId, transformMatrix);
 
             if (state == 1) {

@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.solreza.camerazenui.R;
 import com.solreza.camerazenui.TestDevice;
 import com.solreza.camerazenui.config.AppState;
+import com.solreza.camerazenui.core.filter.FilterUtils;
 import com.solreza.camerazenui.gles.EncoderConfig;
+import com.solreza.camerazenui.gles.TextureProgram;
+import com.solreza.camerazenui.gles.TextureRenderer;
+import com.solreza.camerazenui.gles.TextureTarget;
 import com.solreza.camerazenui.gles.VideoEncoder;
 
 import org.junit.Before;
@@ -151,6 +155,33 @@ public class VideoCaptureTest {
         shadowOf(getMainLooper()).idle();
         onGlThread(a);
         assertEquals(3, (int) getField(a.renderer, "orientation"));
+
+        // The next frame draws the preview through the chosen filter's colour matrix.
+        spinner.setSelection(FilterUtils.MONO);
+        shadowOf(getMainLooper()).idle();
+        onGlThread(a);
+        a.renderer.onSurfaceCreated(null, null);
+        a.renderer.setPreviewSize(640, 480);
+        a.renderer.onDrawFrame(null);
+        assertArrayEquals(colorMatrixOf(FilterUtils.MONO), colorMatrix(a.renderer), 0f);
+        assertFalse(Arrays.equals(colorMatrixOf(FilterUtils.ORIGINAL), colorMatrix(a.renderer)));
+        spinner.setSelection(FilterUtils.ORIGINAL);
+        shadowOf(getMainLooper()).idle();
+        onGlThread(a);
+        a.renderer.onDrawFrame(null);
+        assertArrayEquals(colorMatrixOf(FilterUtils.ORIGINAL), colorMatrix(a.renderer), 0f);
+    }
+
+    private static float[] colorMatrix(CameraPreviewRenderer renderer) {
+        TextureRenderer drawer = getField(renderer, "renderer");
+        return getField(drawer.getProgram(), "colorMatrix");
+    }
+
+    /** The GL-ordered matrix that TextureProgram keeps for a filter. */
+    private static float[] colorMatrixOf(int filterType) {
+        TextureProgram program = new TextureProgram(TextureTarget.TEXTURE_EXT);
+        program.setColorMatrix(FilterUtils.getColorMatrix(filterType));
+        return getField(program, "colorMatrix");
     }
 
     @Test
