@@ -17,12 +17,14 @@ import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.customview.rangerbar.RangeBar;
 import com.solreza.camerazenui.screens.CameraActivity;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,12 @@ public class SettingsDialogTest {
         assertEquals(R.drawable.icon_effect_2, icon(panel, R.id.img_2));
         assertEquals(R.drawable.icon_auto, icon(panel, R.id.img_auto));
         assertEquals("daylight", prefs().getString("white_blance", null));
+
+        // Another row's recycled view makes a new panel, and its buttons mark each other.
+        StickyListHeadersAdapter adapter = list.getAdapter();
+        View again = adapter.getView(1, adapter.getView(0, null, list), list);
+        again.findViewById(R.id.img_1).performClick();
+        assertEquals(R.drawable.icon_effect_1, icon(again, R.id.img_2));
     }
 
     @Test
@@ -83,11 +91,13 @@ public class SettingsDialogTest {
         tapHeader(3);
         ViewGroup sizes = (ViewGroup) row(3).getItem();
         assertEquals(3, sizes.getChildCount());
-        sizes.getChildAt(1).performClick();
-        assertEquals(1080, camera().getPictureSize().height);
-        assertEquals(1920, prefs().getInt("width", 0));
-        assertEquals(1080, prefs().getInt("height", 0));
-        assertEquals(1920, AppSettings.pictureWidth);
+        // The camera starts with the widest 16:9 size, though a 4:3 one is listed first.
+        assertEquals(1920, camera().getPictureSize().width);
+        sizes.getChildAt(2).performClick();
+        assertEquals(480, camera().getPictureSize().height);
+        assertEquals(640, prefs().getInt("width", 0));
+        assertEquals(480, prefs().getInt("height", 0));
+        assertEquals(640, AppSettings.pictureWidth);
         assertFalse(dialog.isShowing());
     }
 
@@ -147,19 +157,32 @@ public class SettingsDialogTest {
     }
 
     @Test
-    public void isoHeaderToastsWithoutIsoValuesElseItsBarSetsIso() {
+    @Config(shadows = TestDevice.JpegCamera.class)
+    public void isoHeaderToastsWithoutIsoValuesElseItsBarSetsIsoAndLaterChoicesKeepIt() {
         open(null);
         tapHeader(2);
         assertEquals("Not support on this device!", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isHeaderCollapsed(2));
 
         TestDevice.setUp();
-        open("auto,100,200,400");
+        open("auto,100,200,400,800,1600");
+        ViewGroup sizes = (ViewGroup) row(3).getItem();
         tapHeader(2);
         RangeBar bar = (RangeBar) row(2).getItem();
         assertEquals(View.VISIBLE, bar.getVisibility());
         touch(bar, 89);   // 5 ticks across 320 px: tick 1 is at 18 + 284 / 4
         assertEquals("400", camera().get("iso"));
+
+        // Each later choice starts from the camera's parameters as they are now.
+        row(1).getItem().findViewById(R.id.img_2).performClick();
+        assertEquals("400", camera().get("iso"));
+        touch(bar, 160);   // tick 2: ISO 800
+        row(7).getItem().findViewById(R.id.img_infinity).performClick();
+        assertEquals("800", camera().get("iso"));
+        touch(bar, 89);
+        sizes.getChildAt(2).performClick();   // a size row built before all of these
+        assertEquals(Arrays.asList("400", "daylight", "infinity", "640x480"), Arrays.asList(camera().get("iso"),
+                camera().getWhiteBalance(), camera().getFocusMode(), camera().get("picture-size")));
     }
 
     @Test
@@ -178,6 +201,12 @@ public class SettingsDialogTest {
         assertEquals(640, camera().getPictureSize().width);
         assertEquals("fixed", camera().getFocusMode());
         assertEquals("cloudy-daylight", camera().getWhiteBalance());
+
+        // Leaving the screen frees the camera; coming back opens it with the stored settings.
+        controller.pause();
+        assertNull(CameraManager.getCamera());
+        controller.resume();
+        assertEquals(Arrays.asList("fixed", "640x480"), Arrays.asList(camera().getFocusMode(), camera().get("picture-size")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What a device gives the app and Robolectric does not: two cameras, a camera whose takePicture
- * hands over a real JPEG, and a media scanner that calls back. Also puts the app's static state
+ * hands over a real JPEG and whose parameters go in and out as copies, and a media scanner that
+ * calls back. Also puts the app's static state
  * back as a fresh start has it.
  */
 public class TestDevice {
@@ -97,6 +99,21 @@ public class TestDevice {
                 shutter.onShutter();
             }
             jpegCallback.onPictureTaken(jpeg, camera);
+        }
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters copy = ReflectionHelpers.callConstructor(Camera.Parameters.class,
+                    ReflectionHelpers.ClassParameter.from(Camera.class, camera));
+            copy.unflatten(super.getParameters().flatten());
+            return copy;
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters params) {
+            super.getParameters().unflatten(params.flatten());
         }
     }
 

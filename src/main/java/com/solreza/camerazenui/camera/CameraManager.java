@@ -90,7 +90,7 @@ public class CameraManager {
 
     /**
      * Returns true only when a camera is newly opened. It returns false when one is already open,
-     * and also when opening fails and the exception is swallowed.
+     * and also when opening fails, whose exception is only logged.
      */
     public static boolean openCamera() {
         boolean result = false;
@@ -102,6 +102,7 @@ public class CameraManager {
                 Log.d("test", "get1 : " + camera.getParameters().getPreviewSize().width);
                 result = true;
             } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             applyParameters();
@@ -265,13 +266,16 @@ public class CameraManager {
     private static Camera.Size choosePictureSize() {
         if (camera != null) {
             List<Camera.Size> sizes = camera.getParameters().getSupportedPictureSizes();
-            // The first size is the starting choice even if its ratio is outside the range. For
-            // example, 16:9 at 0.5625 qualifies but 4:3 at 0.75 does not.
+            // The first size is kept only when no size's ratio is in the range, and any size in the
+            // range replaces one outside it. For example, 16:9 at 0.5625 qualifies but 4:3 at 0.75
+            // does not.
             Camera.Size previewSize = sizes.get(0);
-            for (int i = 1; i < sizes.size(); i++) {
+            boolean inRange = false;
+            for (int i = 0; i < sizes.size(); i++) {
                 float ratio = (float) sizes.get(i).height / sizes.get(i).width;
-                if (previewSize.width < sizes.get(i).width && ratio < 0.6f && ratio > 0.5f) {
+                if ((!inRange || previewSize.width < sizes.get(i).width) && ratio < 0.6f && ratio > 0.5f) {
                     previewSize = sizes.get(i);
+                    inRange = true;
                 }
             }
             return previewSize;

@@ -41,8 +41,8 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
             mBitmap = Bitmap.createBitmap(bitmapA, 0, 0, (int) (bitmapA.getWidth() / factorNum), (int) (bitmapA.getHeight() / factorNum), matrix, false);
             Log.e("testTime", "CreateBitmap again : " + System.currentTimeMillis());
         } catch (OutOfMemoryError e) {
-            // retries with a larger factor; the retry's result is not used
-            scaleBitmapAgain(mBitmap, 0.1f + factorNum, matrix);
+            // retries with a larger factor
+            mBitmap = scaleBitmapAgain(mBitmap, 0.1f + factorNum, matrix);
         }
         return mBitmap;
     }
@@ -84,13 +84,13 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
             }
             FileOutputStream fos = new FileOutputStream(this.outputFile);
             Log.e("testTime", "compress 1 : " + System.currentTimeMillis());
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            boolean written = resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             Log.e("testTime", "compress 1 : " + System.currentTimeMillis());
             fos.flush();
             fos.close();
             // The bitmap is recycled only after compression has finished writing the file.
             resultBitmap.recycle();
-            return this.outputFile.getPath();
+            return written ? this.outputFile.getPath() : null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -109,6 +109,9 @@ public class CameraActivity extends Activity {
 			// taken again afterwards.
 			preview.resume();
 			camera = CameraManager.getCamera();
+			// A camera reopened after onPause starts from the defaults, so the saved settings go
+			// back on it.
+			configureCamera();
 		}
 
 		// thumbView is already set here because updateThumbnail runs during onCreate.
@@ -116,6 +119,17 @@ public class CameraActivity extends Activity {
 			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(AppState.lastMediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 			thumbView.setImageBitmap(bitmap);
 		}
+	}
+
+	/**
+	 * Frees the camera for other apps and screens; onResume opens it again. The settings dialog
+	 * holds the old camera, so it is closed too.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		removeDialog(2);
+		CameraManager.releaseCamera();
 	}
 
 	@Override
@@ -168,7 +182,7 @@ public class CameraActivity extends Activity {
 		// This id is the same view as albumButton.
 		thumbView = (ImageView) findViewById(R.id.btn_camera_album);
 
-		if(thumbpath != "") {
+		if(!"".equals(thumbpath)) {
 
 			thumbView.setImageBitmap(myBitmap);
 
@@ -420,10 +434,10 @@ public class CameraActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Volume-up is only consumed once onCreate has finished. Before that it falls through and
-		// returns false.
+		// Volume-up is only consumed once onCreate has finished and while the volume key setting
+		// is on. Otherwise it falls through and returns false.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			if (ready) {
+			if (ready && AppSettings.volumeUpShutter) {
 				startCapture();
 				return true;
 			}

@@ -17,6 +17,8 @@ class FocusModeListener implements FocusModeCallback {
     @Override
     public void onFocusModeChanged(int i) {
         try {
+            // Fresh parameters, so settings made elsewhere since the last read are kept.
+            activity.cameraParameters = activity.camera.getParameters();
             switch (i) {
                 case 1:
                     activity.cameraParameters.setFocusMode("auto");

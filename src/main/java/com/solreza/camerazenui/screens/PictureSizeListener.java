@@ -22,6 +22,8 @@ class PictureSizeListener implements PictureSizeCallback {
     @Override
     public void onPictureSizeSelected(int i, int j) {
         try {
+            // Fresh parameters, so settings made elsewhere since the last read are kept.
+            activity.cameraParameters = activity.camera.getParameters();
             activity.cameraParameters.setPictureSize(i, j);
             activity.camera.setParameters(activity.cameraParameters);
             activity.prefsEditor.putInt("width", i);

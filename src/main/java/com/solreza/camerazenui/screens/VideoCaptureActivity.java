@@ -253,7 +253,7 @@ public class VideoCaptureActivity extends Activity implements
 			startActivityForResult(Intent.createChooser(intent, getResources().
 				getString(R.string.txv_chon_anh)), 1);			
 		} else {
-			Intent intent = new Intent();
+			Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			intent.setType("image/*");
 			startActivityForResult(Intent.createChooser(intent, getResources().
@@ -276,6 +276,9 @@ public class VideoCaptureActivity extends Activity implements
 	@Override
 	protected void onDestroy() {	
 		super.onDestroy(); 
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Any exception here is only logged, including camera being null after releaseCamera ran
 		// in onPause.
 		try {
@@ -341,13 +344,13 @@ public class VideoCaptureActivity extends Activity implements
 	}
 	
 	/**
-	 * Always returns CAMERA_FACING_BACK, which is used here as a camera id.
+	 * Returns the id that openCamera opens, AppSettings.cameraFacing.
 	 */
 	private int getCameraId() {
 
 		 	int result = 0;
 		   
-		      result = Camera.CameraInfo.CAMERA_FACING_BACK;
+		      result = AppSettings.cameraFacing;
       
 		    return result;
 	 }
@@ -425,7 +428,7 @@ public class VideoCaptureActivity extends Activity implements
 	public void updateThumbnail() {
 		String uri = AppSettings.thumbnailPath;
 		thumbnailView = (ImageView) findViewById(R.id.btn_video_album);
-		if (uri != "") {
+		if (!"".equals(uri)) {
 			Bitmap thumb = ThumbnailLoader.load(uri, null);
 			thumbnailView.setImageBitmap(thumb);
 		}		
@@ -466,6 +469,10 @@ public class VideoCaptureActivity extends Activity implements
 			if (timer != null) {
 				timer.cancel();
 			}
+			// A recording stopped while paused leaves the next one unpaused.
+			paused = false;
+			cameraPreview.queueEvent(new PauseStateRunnable(this));
+			updatePauseIcon();
 
 			new StopRecordTask(this).execute();
 

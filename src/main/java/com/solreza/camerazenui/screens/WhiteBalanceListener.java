@@ -17,6 +17,8 @@ class WhiteBalanceListener implements WhiteBalanceCallback {
     @Override
     public void onWhiteBalanceChanged(String s) {
         try {
+            // Fresh parameters, so settings made elsewhere since the last read are kept.
+            activity.cameraParameters = activity.camera.getParameters();
             activity.cameraParameters.setWhiteBalance(s);
             activity.camera.setParameters(activity.cameraParameters);
             AppSettings.whiteBalance = s;

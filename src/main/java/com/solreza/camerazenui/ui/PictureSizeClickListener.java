@@ -33,8 +33,8 @@ class PictureSizeClickListener implements View.OnClickListener {
             temp.setTextColor(Color.parseColor("#ffffff"));
         }
         sizeTextView.setTextColor(Color.parseColor("#00b0ff"));
-        // This applies the whole snapshot taken when the row was built, not a fresh
-        // getParameters().
+        // Fresh parameters, so settings changed since the row was built are kept.
+        Camera.Parameters parameters = adapter.camera.getParameters();
         parameters.setPictureSize(size.width, size.height);
         adapter.camera.setParameters(parameters);
         // Runs only after setParameters returns. If the camera rejects the size, the callback is

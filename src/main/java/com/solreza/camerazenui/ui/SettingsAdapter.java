@@ -188,9 +188,9 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                 case 0:
                     return itemView;
                 case 1:
-                    // A recycled view is returned unchanged. In that case the white balance fields
-                    // and wbButtons are not refreshed from it.
-                    if (null != view) {
+                    // A recycled white balance panel is returned unchanged. In that case the white
+                    // balance fields and wbButtons are not refreshed from it.
+                    if (null != view && view.findViewById(R.id.img_auto) != null) {
                         return view;
                     }
                     view = inflater.inflate(R.layout.view_item_video_1, vg, false);
@@ -256,7 +256,8 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                             break;
                     }
                     // The add order fixes the indexes the listeners use. It must stay auto,
-                    // cloudy, daylight, fluorescent, incandescent.
+                    // cloudy, daylight, fluorescent, incandescent, and only this panel's buttons.
+                    wbButtons.clear();
                     wbButtons.add(wbAutoButton);
                     wbButtons.add(wbCloudButton);
                     wbButtons.add(wbDaylightButton);
@@ -301,8 +302,8 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                         ));
-                        // All size rows share this one Parameters object, taken when the panel is
-                        // built.
+                        // Each row applies its size to the camera's parameters as they are when
+                        // tapped.
                         txtSizePixel.setOnClickListener(new PictureSizeClickListener(this, linearLayout, txtSizePixel, parameters, size));
                     }
                     break;

@@ -130,7 +130,10 @@ public class PhotoCaptureTest {
 
     @Test
     public void volumeUpTakesPhoto() throws Exception {
-        CameraActivity activity = start();
+        // with the volume key setting off, the key is left to the volume
+        assertFalse(start("volume_up_shutter", false).onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertNull(AppState.lastMediaFile);
+        CameraActivity activity = start("volume_up_shutter", true);
         Drawable before = album(activity);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         savedPhoto();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solreza.camerazenui.R;
 import com.solreza.camerazenui.TestDevice;
+import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.config.AppState;
 import com.solreza.camerazenui.core.filter.FilterUtils;
 import com.solreza.camerazenui.gles.EncoderConfig;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -78,6 +80,35 @@ public class VideoCaptureTest {
         controller.pause().stop().destroy();
         handler.sendMessage(handler.obtainMessage(0, new SurfaceTexture(0)));
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void frontCameraPreviewIsTurnedByTheFrontCamerasOrientation() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        AppSettings.cameraFacing = 1;
+        VideoCaptureActivity a = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+        // the front camera at 270 is mirrored: (360 - 270) % 360
+        assertEquals(90, shadowOf((Camera) getField(a, "camera")).getDisplayOrientation());
+        onGlThread(a);
+        assertEquals(90, (int) getField(a.renderer, "rotation"));
+    }
+
+    @Test
+    public void recordingStoppedWhilePausedLeavesTheNextOneRunning() throws Exception {
+        VideoCaptureActivity a = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+        ImageView record = a.findViewById(R.id.capture_image_button);
+        ImageView pause = a.findViewById(R.id.togPause_button);
+        record.performClick();
+        pause.performClick();
+        record.performClick();
+        record.performClick();
+        onGlThread(a);
+        assertEquals(false, getField(a.renderer, "paused"));
+        assertEquals(R.drawable.icon_pause, icon(pause));
+        pause.performClick();
+        assertEquals(R.drawable.icon_play, icon(pause));
     }
 
     @Test
@@ -144,6 +175,7 @@ public class VideoCaptureTest {
         Intent target = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", target.getType());
         assertTrue(target.hasCategory(Intent.CATEGORY_OPENABLE));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, target.getAction());
     }
 
     @Test
