@@ -28,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What a device gives the app and Robolectric does not: two cameras, a camera whose takePicture
  * hands over a real JPEG and whose parameters go in and out as copies, and a media scanner that
- * calls back. Also puts the app's static state
- * back as a fresh start has it.
+ * calls back. Also puts the app's static state back as a fresh start has it.
  */
 public class TestDevice {
 
