@@ -44,6 +44,7 @@ import com.solreza.camerazenui.tracking.PermissionHelper;
 import com.solreza.camerazenui.models.Album;
 import com.solreza.camerazenui.models.SettingCam;
 import com.solreza.camerazenui.ui.SettingsAdapter;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.meetme.android.horizontallistview.HorizontalListView;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class CameraActivity extends Activity {
 	private View.OnClickListener shutterListener = new ShutterClickListener(this);
 
 	Handler handler = new ActivityHandler(this);
-	com.kaopiz.kprogresshud.f progressHud;
+	KProgressHUD progressHud;
 
 	OnImageSavedListener saveListener = new ThumbnailSavedListener(this);
 
@@ -382,19 +383,19 @@ public class CameraActivity extends Activity {
 	final void startCapture() {
 
 		// The progress indicator is rebuilt on every capture.
-		progressHud = com.kaopiz.kprogresshud.f.a(this).a(com.kaopiz.kprogresshud.i.SPIN_INDETERMINATE)
-				.a("Please wait")
-				.b("Saving...")
-				.a(false)
-				.a(2)
-				.a(0.7f);
+		progressHud = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+				.setLabel("Please wait")
+				.setDetailsLabel("Saving...")
+				.setCancellable(false)
+				.setAnimationSpeed(2)
+				.setDimAmount(0.7f);
 
 		// A nonzero timer hands the capture to the countdown, which ticks every 1000 ms.
 		if (AppSettings.timer != 0) {
 				countdownText.setVisibility(View.VISIBLE);
 			new CaptureCountdownTimer(this, AppSettings.timer, 1000L).start();
 		} else {
-			progressHud.a();
+			progressHud.show();
 			preview.capture(AppState.getOutputUri(), saveListener, null);
 			albumButton.setVisibility(View.VISIBLE);
 		}

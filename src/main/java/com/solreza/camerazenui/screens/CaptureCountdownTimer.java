@@ -20,7 +20,7 @@ class CaptureCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // 8 is View.GONE, so the countdown frees its layout space.
         activity.countdownText.setVisibility(8);
-        activity.progressHud.a();
+        activity.progressHud.show();
         activity.preview.capture(AppState.getOutputUri(), activity.saveListener, null);
     }
 

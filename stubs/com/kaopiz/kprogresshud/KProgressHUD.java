@@ -9,14 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class f {
+public class KProgressHUD {
+
+    /** The HUD's style; only the spinning indeterminate one is used. */
+    public enum Style {
+        SPIN_INDETERMINATE
+    }
 
     private final Dialog dialog;
     private final TextView label;
     private final TextView details;
     private float dimAmount;
 
-    private f(Context context) {
+    private KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(context);
@@ -30,47 +35,43 @@ public class f {
         dialog.setContentView(content);
     }
 
-    /** Creates a HUD for the context. */
-    public static f a(Context context) {
-        return new f(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    /** Sets the style; the stand-in always shows a spinner. */
-    public f a(i style) {
+    /** The stand-in always shows a spinner. */
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    /** Sets the label. */
-    public f a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    /** Sets the details line. */
-    public f b(String text) {
+    public KProgressHUD setDetailsLabel(String text) {
         details.setText(text);
         return this;
     }
 
     /** Sets whether Back cancels the HUD. */
-    public f a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** Sets the spinner's speed; the platform spinner keeps its own. */
-    public f a(int speed) {
+    /** The platform spinner keeps its own speed. */
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
     /** Sets how much the screen behind dims, 0 to 1. */
-    public f a(float dim) {
+    public KProgressHUD setDimAmount(float dim) {
         dimAmount = dim;
         return this;
     }
 
-    /** Shows the HUD. */
-    public f a() {
+    public KProgressHUD show() {
         dialog.show();
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
