@@ -36,7 +36,7 @@ class CameraPreviewRenderer implements GLSurfaceView.Renderer {
     private int frameCount;
     private final float[] transformMatrix = new float[16];
     private long timestamp;
-    private int orientation;
+    private int filter;
     private int rotation;
     private int previewWidth;
     private int previewHeight;
@@ -95,8 +95,8 @@ class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         this.hardwareRecording = hardwareRecording;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setFilter(int filter) {
+        this.filter = filter;
     }
 
     /**
@@ -171,7 +171,7 @@ class CameraPreviewRenderer implements GLSurfaceView.Renderer {
                 sizeChanged = false;
             }
             surfaceTexture.getTransformMatrix(transformMatrix);
-            renderer.getProgram().setColorMatrix(FilterUtils.getColorMatrix(orientation));
+            renderer.getProgram().setColorMatrix(FilterUtils.getColorMatrix(filter));
             renderer.drawFrame(textureId, transformMatrix);
 
             if (state == 1) {

@@ -19,6 +19,6 @@ class FilterSelectRunnable
   @Override
   public void run()
   {
-	  activity.renderer.setOrientation(index);
+	  activity.renderer.setFilter(index);
   }
 }

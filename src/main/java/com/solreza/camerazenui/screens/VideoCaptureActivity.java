@@ -76,9 +76,9 @@ public class VideoCaptureActivity extends Activity implements
 	 * Static, so it is shared by every instance; initState takes the starting recording flag from
 	 * it.
 	 */
-	private static VideoEncoder sharedSettings = new VideoEncoder();
+	private static VideoEncoder encoder = new VideoEncoder();
 	private String lastFilter = "none";
-	private RecordingHandler orientationSensor;
+	private RecordingHandler recordingHandler;
 	int previewWidth;
 	int previewHeight;
 	boolean recording;
@@ -94,7 +94,7 @@ public class VideoCaptureActivity extends Activity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// initState must run before bindViews, because the renderer is built from
-		// orientationSensor and videoFile.
+		// recordingHandler and videoFile.
 		initState();
 		bindViews();
 		setupListeners();
@@ -190,9 +190,9 @@ public class VideoCaptureActivity extends Activity implements
 
 	private void initState() {
 		createOutputFile();
-		orientationSensor = new RecordingHandler(this, this);
+		recordingHandler = new RecordingHandler(this, this);
 		paused = false;
-		recording = sharedSettings.isRecording();
+		recording = encoder.isRecording();
 	}
 
 	private void bindViews() {
@@ -202,7 +202,7 @@ public class VideoCaptureActivity extends Activity implements
 		// GLSurfaceView requires the client version before setRenderer, and setRenderMode only
 		// after it.
 		cameraPreview.setEGLContextClientVersion(2);
-		renderer = new CameraPreviewRenderer(orientationSensor, sharedSettings, videoFile);
+		renderer = new CameraPreviewRenderer(recordingHandler, encoder, videoFile);
 		cameraPreview.setRenderer(renderer);		
 		cameraPreview.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		recordingLayout = (LinearLayout) findViewById(R.id.rl_recording);
@@ -282,7 +282,7 @@ public class VideoCaptureActivity extends Activity implements
 		// Any exception here is only logged, including camera being null after releaseCamera ran
 		// in onPause.
 		try {
-			orientationSensor.release();
+			recordingHandler.release();
 			camera.release();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -76,7 +76,7 @@ public class VideoCaptureTest {
         assertNotSame(camera, getField(a, "camera"));
 
         // Once the screen is gone, a late SurfaceTexture from the renderer is dropped.
-        RecordingHandler handler = getField(a, "orientationSensor");
+        RecordingHandler handler = getField(a, "recordingHandler");
         controller.pause().stop().destroy();
         handler.sendMessage(handler.obtainMessage(0, new SurfaceTexture(0)));
         shadowOf(getMainLooper()).idle();
@@ -186,7 +186,7 @@ public class VideoCaptureTest {
         spinner.setSelection(3);
         shadowOf(getMainLooper()).idle();
         onGlThread(a);
-        assertEquals(3, (int) getField(a.renderer, "orientation"));
+        assertEquals(3, (int) getField(a.renderer, "filter"));
 
         // The next frame draws the preview through the chosen filter's colour matrix.
         spinner.setSelection(FilterUtils.MONO);
@@ -220,7 +220,7 @@ public class VideoCaptureTest {
     public void rendererBindsCameraAndDrivesEncoder() throws Exception {
         VideoCaptureActivity a = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
         EncoderSpy encoder = new EncoderSpy();
-        var renderer = new CameraPreviewRenderer(getField(a, "orientationSensor"), encoder, VideoCaptureActivity.videoFile);
+        var renderer = new CameraPreviewRenderer(getField(a, "recordingHandler"), encoder, VideoCaptureActivity.videoFile);
         renderer.onSurfaceCreated(null, null);
         shadowOf(getMainLooper()).idle();
         Camera camera = getField(a, "camera");
