@@ -339,8 +339,8 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                             timer10Button.setImageResource(R.drawable.icon_check);
                             break;
                     }
-                    timer2Button.setOnClickListener(new TimerOneClickListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
-                    timer5Button.setOnClickListener(new TimerTwoClickListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
+                    timer2Button.setOnClickListener(new TimerTwoListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
+                    timer5Button.setOnClickListener(new TimerFiveListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     timer10Button.setOnClickListener(new TimerTenListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     timerOffButton.setOnClickListener(new TimerOffListener(this, timer2Button, timer5Button, timer10Button, timerOffButton));
                     // The panel is inflated fresh on each call, so its container starts empty

@@ -8,7 +8,7 @@ import com.solreza.camerazenui.R;
 /**
  * Click handler for the first of four timer buttons, which act as one single-choice group.
  */
-class TimerOneClickListener implements View.OnClickListener {
+class TimerTwoListener implements View.OnClickListener {
 
     final SettingsAdapter owner;
 
@@ -17,7 +17,7 @@ class TimerOneClickListener implements View.OnClickListener {
     final ImageButton thirdButton;
     final ImageButton fourthButton;
 
-    TimerOneClickListener(SettingsAdapter owner, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton) {
+    TimerTwoListener(SettingsAdapter owner, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton) {
         this.owner = owner;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -8,7 +8,7 @@ import com.solreza.camerazenui.R;
 /**
  * Click handler for the second of four timer buttons in the same single-choice group.
  */
-class TimerTwoClickListener implements View.OnClickListener {
+class TimerFiveListener implements View.OnClickListener {
 
     final SettingsAdapter owner;
 
@@ -17,7 +17,7 @@ class TimerTwoClickListener implements View.OnClickListener {
     final ImageButton thirdButton;
     final ImageButton fourthButton;
 
-    TimerTwoClickListener(SettingsAdapter owner, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton) {
+    TimerFiveListener(SettingsAdapter owner, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton, ImageButton fourthButton) {
         this.owner = owner;
         this.firstButton=firstButton;
         this.secondButton=secondButton;
