@@ -590,7 +590,7 @@ public class CameraActivity extends Activity {
 	
 	boolean isoSupported;
 
-	private View.OnClickListener albumListener = new ViewMediaClickListener2(this);
+	private View.OnClickListener albumListener = new AlbumClickListener(this);
 	
 	private void loadAlbums() {
 		Uri  urlAlbum = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.solreza.camerazenui.config.AppState;
 
-class ViewMediaClickListener2 implements View.OnClickListener {
+class AlbumClickListener implements View.OnClickListener {
     final CameraActivity activity;
 
-    ViewMediaClickListener2(CameraActivity cameraActivity) {
+    AlbumClickListener(CameraActivity cameraActivity) {
         activity = cameraActivity;
     }
 
