@@ -227,7 +227,7 @@ public class CameraManager {
     }
 
     public static boolean isFrontFacing() {
-        return getCameraInfo().facing == 1;
+        return getCameraInfo().facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     /**

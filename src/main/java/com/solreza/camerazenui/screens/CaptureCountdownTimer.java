@@ -1,6 +1,7 @@
 package com.solreza.camerazenui.screens;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.solreza.camerazenui.config.AppState;
 
@@ -18,8 +19,8 @@ class CaptureCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // 8 is View.GONE, so the countdown frees its layout space.
-        activity.countdownText.setVisibility(8);
+        // Gone rather than invisible, so the countdown frees its layout space.
+        activity.countdownText.setVisibility(View.GONE);
         activity.progressHud.show();
         activity.preview.capture(AppState.getOutputUri(), activity.saveListener, null);
     }

@@ -19,7 +19,7 @@ class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderCli
         try {
             if (l == 0L) {
                 settingClickListener.dialog.dismiss();
-                if (settingClickListener.activity.filterTab.getVisibility() == 0) {
+                if (settingClickListener.activity.filterTab.getVisibility() == View.VISIBLE) {
                     ViewAnimator.hide(settingClickListener.activity.filterTab, 0);
                     settingClickListener.activity.panelOpen = false;
                 } else {

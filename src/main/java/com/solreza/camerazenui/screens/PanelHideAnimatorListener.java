@@ -1,6 +1,7 @@
 package com.solreza.camerazenui.screens;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.solreza.camerazenui.R;
 
@@ -14,18 +15,17 @@ class PanelHideAnimatorListener implements android.animation.Animator.AnimatorLi
 
     /**
      * Cancel and end both hide the panel and re-enable the shutter, so an interrupted hide still
-     * leaves the shutter usable. 4 is View.INVISIBLE, which keeps the panel's height for the next
-     * slide.
+     * leaves the shutter usable. View.INVISIBLE keeps the panel's height for the next slide.
      */
     @Override
     public void onAnimationCancel(Animator animator) {
-        activity.filterTab.setVisibility(4);
+        activity.filterTab.setVisibility(View.INVISIBLE);
         activity.findViewById(R.id.btn_camera_shutter).setClickable(true);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.filterTab.setVisibility(4);
+        activity.filterTab.setVisibility(View.INVISIBLE);
         activity.findViewById(R.id.btn_camera_shutter).setClickable(true);
     }
 

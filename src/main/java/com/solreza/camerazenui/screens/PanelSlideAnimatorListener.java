@@ -1,6 +1,7 @@
 package com.solreza.camerazenui.screens;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.solreza.camerazenui.R;
 
@@ -28,9 +29,9 @@ class PanelSlideAnimatorListener implements android.animation.Animator.AnimatorL
 
     @Override
     public void onAnimationStart(Animator animator) {
-        // The shutter is disabled and the panel made visible (0) at the start, so the panel is
+        // The shutter is disabled and the panel made visible at the start, so the panel is
         // drawn while it slides.
         clickListener.activity.findViewById(R.id.btn_camera_shutter).setClickable(false);
-        clickListener.activity.filterTab.setVisibility(0);
+        clickListener.activity.filterTab.setVisibility(View.VISIBLE);
     }
 }

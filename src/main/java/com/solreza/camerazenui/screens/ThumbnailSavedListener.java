@@ -1,5 +1,6 @@
 package com.solreza.camerazenui.screens;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ class ThumbnailSavedListener implements OnImageSavedListener {
     public void onImageSaved(String s) {
         activity.progressHud.dismiss();
         activity.preview.startPreview();
-        SharedPreferences.Editor editor = activity.getPreferences(0).edit();
+        SharedPreferences.Editor editor = activity.getPreferences(Activity.MODE_PRIVATE).edit();
         editor.putString("THUMB", s);
         editor.commit();
         Message message = new Message();

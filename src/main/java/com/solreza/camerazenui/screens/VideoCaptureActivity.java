@@ -246,7 +246,7 @@ public class VideoCaptureActivity extends Activity implements
 	 * Both branches use request code 1.
 	 */
 	private void pickImage() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setType("image/*");
 			intent.setAction(Intent.ACTION_GET_CONTENT);
