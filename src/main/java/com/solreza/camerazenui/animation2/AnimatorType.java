@@ -19,8 +19,7 @@ public enum AnimatorType {
 
     public ViewAnimator createAnimator() {
         try {
-            ViewAnimator animator = (ViewAnimator) animatorClass.newInstance();
-            return animator;
+            return (ViewAnimator) animatorClass.newInstance();
         } catch (Exception e) {
             // Any reflection failure becomes an Error, so callers have no checked exception to
             // handle.

@@ -18,7 +18,7 @@ final class PreviewSizeComparator implements Comparator<Camera.Size> {
         return area2 > area1 ? 1 : 0;
     }
 
-    @Override // java.util.Comparator
+    @Override
     public int compare(Camera.Size size, Camera.Size size2) {
         return compareByArea(size, size2);
     }

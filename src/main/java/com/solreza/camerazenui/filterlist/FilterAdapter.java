@@ -108,7 +108,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
@@ -117,17 +117,17 @@ public class FilterAdapter extends RecyclerView.Adapter {
      * Returning the filter type as the view type lets createItemHolder pick the divider layout for
      * -1.
      */
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public int getItemViewType(int position) {
         return this.items.get(position).getType();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FilterViewHolder) holder, position);
     }
 
-    @Override // android.support.v7.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }

@@ -11,7 +11,7 @@ class FilterClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Clicks are ignored when no listener is set, on divider rows, and on the row that is
         // already selected.

@@ -121,17 +121,17 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
         return saveToFile(params[0]);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected String doInBackground(Bitmap... params) {
         return saveInBackground(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(String path) {
         notifySaved(path);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
         Log.e("testTime", "onPreExcute : " + System.currentTimeMillis());

@@ -13,7 +13,7 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
         this.path = path;
     }
 
-    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    @Override
     public void onScanCompleted(String path, Uri uri) {
         // This reports the path captured when saving, not the scanner's path argument, and the uri
         // is ignored.

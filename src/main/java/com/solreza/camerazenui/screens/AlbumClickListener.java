@@ -21,7 +21,7 @@ class AlbumClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (AppState.lastMediaType == 0) {
-                Intent intent = (new Intent("android.intent.action.VIEW")).setDataAndType(Uri.fromFile(AppState.lastMediaFile), "image/*");
+                Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(Uri.fromFile(AppState.lastMediaFile), "image/*");
                 intent.putExtra("android.intent.extra.TITLE", "View Photo");
                 activity.startActivity(intent);
             } else if (AppState.lastMediaType == 1) {

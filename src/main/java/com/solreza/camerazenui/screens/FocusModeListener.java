@@ -45,6 +45,5 @@ class FocusModeListener implements FocusModeCallback {
         catch (Exception focusmodeexception) {
             focusmodeexception.printStackTrace();
         }
-        return;
     }
 }

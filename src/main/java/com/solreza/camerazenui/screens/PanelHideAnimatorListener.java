@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solreza.camerazenui.R;
 
-class PanelHideAnimatorListener implements android.animation.Animator.AnimatorListener {
+class PanelHideAnimatorListener implements Animator.AnimatorListener {
 
     final CameraActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solreza.camerazenui.R;
 
-class PanelSlideAnimatorListener implements android.animation.Animator.AnimatorListener {
+class PanelSlideAnimatorListener implements Animator.AnimatorListener {
 
     final PanelSlideClickListener clickListener;
 

@@ -16,11 +16,10 @@ class PanelSlideClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(activity.filterTab, "translationY", new float[]{
-                activity.filterTab.getHeight(), 0.0F
-        });
-        objectanimator.setDuration(200L);
-        objectanimator.addListener(new PanelSlideAnimatorListener(this));
-        objectanimator.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(activity.filterTab, "translationY",
+                activity.filterTab.getHeight(), 0.0F);
+        animator.setDuration(200L);
+        animator.addListener(new PanelSlideAnimatorListener(this));
+        animator.start();
     }
 }

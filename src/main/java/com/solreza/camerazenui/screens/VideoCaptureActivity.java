@@ -107,8 +107,7 @@ public class VideoCaptureActivity extends Activity implements
 	   */
 	  private Size choosePreviewSize(Parameters parameters) {
 
-		    Size size = findBestSize(parameters.getSupportedPreviewSizes(), 640);
-		    return size;
+		    return findBestSize(parameters.getSupportedPreviewSizes(), 640);
 		  }
 
 	// Picks the widest 4:3 size; falls back to the last listed size.
@@ -299,9 +298,6 @@ public class VideoCaptureActivity extends Activity implements
 	      throw new RuntimeException("customcamera already initialized");
 		}
 
-		
-		CameraInfo info = new CameraInfo();
-
 	    camera = Camera.open(AppSettings.cameraFacing);
 
 	    if (camera == null) {
@@ -348,11 +344,7 @@ public class VideoCaptureActivity extends Activity implements
 	 */
 	private int getCameraId() {
 
-		 	int result = 0;
-		   
-		      result = AppSettings.cameraFacing;
-      
-		    return result;
+		    return AppSettings.cameraFacing;
 	 }
 	
 	

@@ -29,6 +29,5 @@ class WhiteBalanceListener implements WhiteBalanceCallback {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        return;
     }
 }

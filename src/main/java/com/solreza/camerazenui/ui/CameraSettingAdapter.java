@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.solreza.camerazenui.R;
+import com.solreza.camerazenui.config.AppSettings;
 import com.solreza.camerazenui.camera.CameraManager;
 import com.solreza.camerazenui.listeners.SettingListener;
 import com.solreza.camerazenui.models.SettingCam;
@@ -109,8 +110,8 @@ public class CameraSettingAdapter extends BaseAdapter implements StickyListHeade
                 ImageButton imgShutter = (ImageButton) convertView.findViewById(R.id.img_shutter);
                 imgShutter.setOnClickListener(new ShutterTickClickListener(CameraSettingAdapter.this, imgShutter));
 
-                // The tick icon reflects AppSettings.shutterEnabled when the row is bound.
-                if (com.solreza.camerazenui.config.AppSettings.volumeUpShutter == true) {
+                // The tick icon reflects AppSettings.volumeUpShutter when the row is bound.
+                if (AppSettings.volumeUpShutter) {
                     imgShutter.setImageResource(R.drawable.icon_selected_tick);
                 } else {
                     imgShutter.setImageResource(R.drawable.icon_none_tick);

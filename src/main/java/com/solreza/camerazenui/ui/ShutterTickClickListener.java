@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.solreza.camerazenui.R;
+import com.solreza.camerazenui.config.AppSettings;
 
 /**
- * Flips AppSettings.shutterEnabled, reports the new value to the adapter's listener, and swaps the
+ * Flips AppSettings.volumeUpShutter, reports the new value to the adapter's listener, and swaps the
  * tick icon to match.
  */
 class ShutterTickClickListener implements View.OnClickListener {
@@ -20,14 +21,14 @@ class ShutterTickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (com.solreza.camerazenui.config.AppSettings.volumeUpShutter == true) {
-            com.solreza.camerazenui.config.AppSettings.volumeUpShutter = false;
+        if (AppSettings.volumeUpShutter) {
+            AppSettings.volumeUpShutter = false;
             // adapter.listener must be non-null here, so setListener has to run before the first
             // tap.
             adapter.listener.onSettingChanged(false);
             button.setImageResource(R.drawable.icon_none_tick);
         } else {
-            com.solreza.camerazenui.config.AppSettings.volumeUpShutter = true;
+            AppSettings.volumeUpShutter = true;
             adapter.listener.onSettingChanged(true);
             button.setImageResource(R.drawable.icon_selected_tick);
         }
