@@ -14,7 +14,7 @@ class AlbumClickListener implements View.OnClickListener {
     }
 
     /**
-     * mediaType 0 opens the last file as an image, and 1 opens it as mp4 video. Any other value
+     * lastMediaType 0 opens the last file as an image, and 1 opens it as mp4 video. Any other value
      * does nothing.
      */
     @Override
@@ -25,15 +25,15 @@ class AlbumClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.TITLE", "View Photo");
                 activity.startActivity(intent);
             } else if (AppState.lastMediaType == 1) {
-                Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(AppState.lastMediaFile.getPath()));
-                intent1.setDataAndType(Uri.parse(AppState.lastMediaFile.getPath()), "video/mp4");
-                activity.startActivity(intent1);
+                Intent videoIntent = new Intent("android.intent.action.VIEW", Uri.parse(AppState.lastMediaFile.getPath()));
+                videoIntent.setDataAndType(Uri.parse(AppState.lastMediaFile.getPath()), "video/mp4");
+                activity.startActivity(videoIntent);
             }
 
             return;
         }
-        catch (NullPointerException nullpointerexception) {
-            nullpointerexception.printStackTrace();
+        catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 }

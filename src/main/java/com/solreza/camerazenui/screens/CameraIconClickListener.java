@@ -10,9 +10,9 @@ class CameraIconClickListener implements View.OnClickListener {
     final CameraActivity activity;
     final AlertDialog dialog;
 
-    CameraIconClickListener(CameraActivity cameraActivity, AlertDialog alertdialog) {
+    CameraIconClickListener(CameraActivity cameraActivity, AlertDialog dialog) {
         activity = cameraActivity;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**

@@ -7,10 +7,10 @@ implements Runnable
 	final VideoCaptureActivity activity;
 	final int orientation;
 	
-		DisplayOrientationRunnable(VideoCaptureActivity videoCaptureActivity, int i) {
+		DisplayOrientationRunnable(VideoCaptureActivity videoCaptureActivity, int orientation) {
 			
 			activity = videoCaptureActivity;
-			orientation = i;		
+			this.orientation = orientation;		
 		}
 
 		/**

@@ -10,14 +10,14 @@ class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderCli
 
     final FilterSettingClickListener settingClickListener;
 
-    FilterHeaderClickListener(FilterSettingClickListener filtersettingclicklistener) {
-        settingClickListener = filtersettingclicklistener;
+    FilterHeaderClickListener(FilterSettingClickListener settingClickListener) {
+        this.settingClickListener = settingClickListener;
     }
 
     @Override
-    public void onHeaderClick(StickyListHeadersListView listView, View view, int i, long l, boolean flag) {
+    public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long headerId, boolean currentlySticky) {
         try {
-            if (l == 0L) {
+            if (headerId == 0L) {
                 settingClickListener.dialog.dismiss();
                 if (settingClickListener.activity.filterTab.getVisibility() == View.VISIBLE) {
                     ViewAnimator.hide(settingClickListener.activity.filterTab, 0);
@@ -30,10 +30,10 @@ class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderCli
 
             // Runs for every header id, including 0. Any exception is printed and swallowed, so
             // the click never crashes the activity.
-            if (settingClickListener.activity.settingsList.isHeaderCollapsed(l)) {
-                settingClickListener.activity.settingsList.expand(l);
+            if (settingClickListener.activity.settingsList.isHeaderCollapsed(headerId)) {
+                settingClickListener.activity.settingsList.expand(headerId);
             } else {
-                settingClickListener.activity.settingsList.collapse(l);
+                settingClickListener.activity.settingsList.collapse(headerId);
             }
         }
         catch (Exception exception) {

@@ -7,10 +7,10 @@ class FilterSelectRunnable
 	final VideoCaptureActivity activity;
 	final int index;
 
-	FilterSelectRunnable( VideoCaptureActivity videoCaptureActivity, int i)
+	FilterSelectRunnable( VideoCaptureActivity videoCaptureActivity, int index)
   {
 	activity = videoCaptureActivity;
-    index = i;
+    this.index = index;
   }
 
   /**

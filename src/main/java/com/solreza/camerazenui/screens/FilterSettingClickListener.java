@@ -14,9 +14,9 @@ class FilterSettingClickListener implements View.OnClickListener {
     final CameraActivity activity;
     final Dialog dialog;
 
-    FilterSettingClickListener(CameraActivity cameraActivity, Dialog dialog1) {
+    FilterSettingClickListener(CameraActivity cameraActivity, Dialog dialog) {
         activity = cameraActivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     /**
@@ -30,8 +30,8 @@ class FilterSettingClickListener implements View.OnClickListener {
         activity.moreSettingButton.setImageResource(R.drawable.icon_more);
         activity.settingItems = new ArrayList<>();
         activity.settingItems.add(new SettingCam("Filter", "auto"));
-        VideoSettingAdapter videosettingadapter = new VideoSettingAdapter(activity, activity.settingItems);
-        activity.settingsList.setAdapter(videosettingadapter);
+        VideoSettingAdapter adapter = new VideoSettingAdapter(activity, activity.settingItems);
+        activity.settingsList.setAdapter(adapter);
         // Runs once per entry of the new list. Here that is one call, with index 0.
         for (int i = 0; i < activity.settingItems.size(); i++)
             activity.settingsList.collapse(i);

@@ -15,11 +15,11 @@ class FocusModeListener implements FocusModeCallback {
      * camera unchanged but is still saved under "focus".
      */
     @Override
-    public void onFocusModeChanged(int i) {
+    public void onFocusModeChanged(int mode) {
         try {
             // Fresh parameters, so settings made elsewhere since the last read are kept.
             activity.cameraParameters = activity.camera.getParameters();
-            switch (i) {
+            switch (mode) {
                 case 1:
                     activity.cameraParameters.setFocusMode("auto");
                     activity.camera.setParameters(activity.cameraParameters);
@@ -38,12 +38,12 @@ class FocusModeListener implements FocusModeCallback {
                     activity.camera.setParameters(activity.cameraParameters);
                     break;
             }
-            AppSettings.focusMode = i;
-            activity.prefsEditor.putInt("focus", i);
+            AppSettings.focusMode = mode;
+            activity.prefsEditor.putInt("focus", mode);
             activity.prefsEditor.commit();
         }
-        catch (Exception focusmodeexception) {
-            focusmodeexception.printStackTrace();
+        catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 }

@@ -9,8 +9,8 @@ class PanelSlideAnimatorListener implements Animator.AnimatorListener {
 
     final PanelSlideClickListener clickListener;
 
-    PanelSlideAnimatorListener(PanelSlideClickListener panelslideclicklistener) {
-        clickListener = panelslideclicklistener;
+    PanelSlideAnimatorListener(PanelSlideClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PictureSizeListener implements PictureSizeCallback {
     final CameraActivity activity;
     final AlertDialog dialog;
 
-    PictureSizeListener(CameraActivity cameraActivity, AlertDialog alertdialog) {
+    PictureSizeListener(CameraActivity cameraActivity, AlertDialog dialog) {
         activity = cameraActivity;
-        dialog = alertdialog;
+        this.dialog = dialog;
     }
 
     /**
@@ -20,16 +20,16 @@ class PictureSizeListener implements PictureSizeCallback {
      * is rejected, the dialog stays open and the saved size is unchanged.
      */
     @Override
-    public void onPictureSizeSelected(int i, int j) {
+    public void onPictureSizeSelected(int width, int height) {
         try {
             // Fresh parameters, so settings made elsewhere since the last read are kept.
             activity.cameraParameters = activity.camera.getParameters();
-            activity.cameraParameters.setPictureSize(i, j);
+            activity.cameraParameters.setPictureSize(width, height);
             activity.camera.setParameters(activity.cameraParameters);
-            activity.prefsEditor.putInt("width", i);
-            activity.prefsEditor.putInt("height", j);
-            AppSettings.pictureWidth = i;
-            AppSettings.pictureHeight = j;
+            activity.prefsEditor.putInt("width", width);
+            activity.prefsEditor.putInt("height", height);
+            AppSettings.pictureWidth = width;
+            AppSettings.pictureHeight = height;
             activity.prefsEditor.commit();
             dialog.dismiss();
         }

@@ -16,8 +16,8 @@ class StickyHeaderClickListener
   }
 
   /**
-   * Selecting a header clears every other selection first, so at most one stays selected. When
-   * canSelect is false, the header is deselected instead. Header 2 also needs optionSupported.
+   * Expanding a header collapses every other one first, so at most one stays open. An open header
+   * is collapsed instead. Header 2 also needs isoSupported.
    */
   @Override
   public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long headerId, boolean currentlySticky)

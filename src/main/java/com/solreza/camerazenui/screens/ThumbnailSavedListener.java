@@ -20,11 +20,11 @@ class ThumbnailSavedListener implements OnImageSavedListener {
      * prefs. It then posts message 1 and marks the last media as a photo (0).
      */
     @Override
-    public void onImageSaved(String s) {
+    public void onImageSaved(String path) {
         activity.progressHud.dismiss();
         activity.preview.startPreview();
         SharedPreferences.Editor editor = activity.getPreferences(Activity.MODE_PRIVATE).edit();
-        editor.putString("THUMB", s);
+        editor.putString("THUMB", path);
         editor.commit();
         Message message = new Message();
         message.what = 1;

@@ -15,9 +15,9 @@ class TimerListener implements TimerCallback {
     }
 
     @Override
-    public void onTimerChanged(int i) {
-        AppSettings.timer = i;
-        activity.prefsEditor.putInt("timer", i);
+    public void onTimerChanged(int millis) {
+        AppSettings.timer = millis;
+        activity.prefsEditor.putInt("timer", millis);
         activity.prefsEditor.commit();
     }
 }

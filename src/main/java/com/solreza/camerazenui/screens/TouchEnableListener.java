@@ -15,9 +15,9 @@ class TouchEnableListener implements TouchEnableCallback {
      * Updates the in-memory flag and the "key_touch_enable" pref together, so they stay in step.
      */
     @Override
-    public void onTouchEnableChanged(boolean flag) {
-        AppSettings.touchShutterEnabled = flag;
-        activity.prefsEditor.putBoolean("key_touch_enable", flag);
+    public void onTouchEnableChanged(boolean enabled) {
+        AppSettings.touchShutterEnabled = enabled;
+        activity.prefsEditor.putBoolean("key_touch_enable", enabled);
         activity.prefsEditor.commit();
     }
 }

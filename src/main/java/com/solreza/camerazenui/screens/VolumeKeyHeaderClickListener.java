@@ -8,17 +8,17 @@ class VolumeKeyHeaderClickListener implements StickyListHeadersListView.OnHeader
 
     final VolumeKeySettingClickListener settingClickListener;
 
-    VolumeKeyHeaderClickListener(VolumeKeySettingClickListener volumekeysettingclicklistener) {
-        settingClickListener = volumekeysettingclicklistener;
+    VolumeKeyHeaderClickListener(VolumeKeySettingClickListener settingClickListener) {
+        this.settingClickListener = settingClickListener;
     }
 
     @Override
-    public void onHeaderClick(StickyListHeadersListView listView, View view, int i, long l, boolean flag) {
-        if (l != 1L) {
-            if (settingClickListener.activity.settingsList.isHeaderCollapsed(l))
-                settingClickListener.activity.settingsList.expand(l);
+    public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long headerId, boolean currentlySticky) {
+        if (headerId != 1L) {
+            if (settingClickListener.activity.settingsList.isHeaderCollapsed(headerId))
+                settingClickListener.activity.settingsList.expand(headerId);
             else
-                settingClickListener.activity.settingsList.collapse(l);
+                settingClickListener.activity.settingsList.collapse(headerId);
         }
     }
 }

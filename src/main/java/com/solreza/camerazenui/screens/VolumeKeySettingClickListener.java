@@ -26,13 +26,13 @@ class VolumeKeySettingClickListener implements View.OnClickListener {
         activity.moreSettingButton.setImageResource(R.drawable.icon_more_yellow);
         activity.settingItems = new ArrayList<>();
         activity.settingItems.add(new SettingCam("Set volume key as", "Auto"));
-        CameraSettingAdapter camerasettingadapter = new CameraSettingAdapter(activity, activity.settingItems);
-        activity.settingsList.setAdapter(camerasettingadapter);
+        CameraSettingAdapter adapter = new CameraSettingAdapter(activity, activity.settingItems);
+        activity.settingsList.setAdapter(adapter);
         // One call per list entry; with a single entry, only index 0.
         for (int i = 0; i < activity.settingItems.size(); i++)
             activity.settingsList.collapse(i);
 
         activity.settingsList.setOnHeaderClickListener(new VolumeKeyHeaderClickListener(this));
-        camerasettingadapter.setListener(new VolumeShutterListener(this));
+        adapter.setListener(new VolumeShutterListener(this));
     }
 }

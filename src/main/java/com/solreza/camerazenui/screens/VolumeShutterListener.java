@@ -6,18 +6,18 @@ import com.solreza.camerazenui.listeners.SettingListener;
 class VolumeShutterListener implements SettingListener {
     final VolumeKeySettingClickListener settingClickListener;
 
-    VolumeShutterListener(VolumeKeySettingClickListener volumekeysettingclicklistener) {
-        settingClickListener = volumekeysettingclicklistener;
+    VolumeShutterListener(VolumeKeySettingClickListener settingClickListener) {
+        this.settingClickListener = settingClickListener;
     }
 
     /**
-     * Updates the activity's volumeShutter flag and persists it under "volume_up_shutter"
+     * Updates AppSettings.volumeUpShutter and persists it under "volume_up_shutter"
      * synchronously, so the two match.
      */
     @Override
-    public void onSettingChanged(boolean flag) {
-        AppSettings.volumeUpShutter = flag;
-        settingClickListener.activity.prefsEditor.putBoolean("volume_up_shutter", flag);
+    public void onSettingChanged(boolean enabled) {
+        AppSettings.volumeUpShutter = enabled;
+        settingClickListener.activity.prefsEditor.putBoolean("volume_up_shutter", enabled);
         settingClickListener.activity.prefsEditor.commit();
     }
 }

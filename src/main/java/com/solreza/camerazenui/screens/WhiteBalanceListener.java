@@ -15,15 +15,15 @@ class WhiteBalanceListener implements WhiteBalanceCallback {
     }
 
     @Override
-    public void onWhiteBalanceChanged(String s) {
+    public void onWhiteBalanceChanged(String whiteBalance) {
         try {
             // Fresh parameters, so settings made elsewhere since the last read are kept.
             activity.cameraParameters = activity.camera.getParameters();
-            activity.cameraParameters.setWhiteBalance(s);
+            activity.cameraParameters.setWhiteBalance(whiteBalance);
             activity.camera.setParameters(activity.cameraParameters);
-            AppSettings.whiteBalance = s;
+            AppSettings.whiteBalance = whiteBalance;
             // The key is spelled "white_blance". Renaming it would orphan values already saved.
-            activity.prefsEditor.putString("white_blance", s);
+            activity.prefsEditor.putString("white_blance", whiteBalance);
             activity.prefsEditor.commit();
         }
         catch (Exception exception) {

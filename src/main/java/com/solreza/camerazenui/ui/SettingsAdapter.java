@@ -112,8 +112,9 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                 break;
             case 5:
                 view = inflater.inflate(R.layout.layout_setting_camera_3, parent, false);
-                // The checkbox takes its state from AppSettings.touchShutter before the listener
-                // is attached. Setting the initial state therefore never fires shutterCallback.
+                // The checkbox takes its state from AppSettings.touchShutterEnabled before the
+                // listener is attached. Setting the initial state therefore never fires
+                // shutterCallback.
                 CheckBox cbTouchShutter = (CheckBox) view.findViewById(R.id.cb_touch_shutter);
                 if (AppSettings.touchShutterEnabled) {
                     cbTouchShutter.setChecked(true);
@@ -348,18 +349,18 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                     timerLayout.addView(timerView, timerParams);
                     break;
                 case 7:
-                    LinearLayout ll_size = (LinearLayout) view.findViewById(R.id.ll_size_4);
+                    LinearLayout focusLayout = (LinearLayout) view.findViewById(R.id.ll_size_4);
                     View focusView = inflater.inflate(R.layout.camera_setting_view_4, vg, false);
-                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams focusParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
                     final ImageButton autoFocusButton = (ImageButton) focusView.findViewById(R.id.img_auto_focus);
-                    final ImageButton continusFocusButton = (ImageButton) focusView.findViewById(R.id.img_continuous);
+                    final ImageButton continuousFocusButton = (ImageButton) focusView.findViewById(R.id.img_continuous);
                     final ImageButton infinityFocusButton = (ImageButton) focusView.findViewById(R.id.img_infinity);
                     final ImageButton fixedFocusButton  = (ImageButton) focusView.findViewById(R.id.img_fixed);
                     autoFocusButton.setImageResource(R.drawable.icon_uncheck);
-                    continusFocusButton.setImageResource(R.drawable.icon_uncheck);
+                    continuousFocusButton.setImageResource(R.drawable.icon_uncheck);
                     infinityFocusButton.setImageResource(R.drawable.icon_uncheck);
                     fixedFocusButton.setImageResource(R.drawable.icon_uncheck);
                     // Codes 1 to 4 match those sent by the focus listeners: auto, continuous,
@@ -369,7 +370,7 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                             autoFocusButton.setImageResource(R.drawable.icon_check);
                             break;
                         case 2:
-                            continusFocusButton.setImageResource(R.drawable.icon_check);
+                            continuousFocusButton.setImageResource(R.drawable.icon_check);
                             break;
                         case 3:
                             infinityFocusButton.setImageResource(R.drawable.icon_check);
@@ -378,11 +379,11 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
                             fixedFocusButton.setImageResource(R.drawable.icon_check);
                             break;
                     }
-                    autoFocusButton.setOnClickListener(new FocusAutoListener(this, autoFocusButton, continusFocusButton, infinityFocusButton, fixedFocusButton));
-                    continusFocusButton.setOnClickListener(new FocusContinuousListener(this, autoFocusButton, continusFocusButton, infinityFocusButton, fixedFocusButton));
-                    infinityFocusButton.setOnClickListener(new FocusInfinityListener(this, autoFocusButton, continusFocusButton, infinityFocusButton, fixedFocusButton));
-                    fixedFocusButton.setOnClickListener(new FocusFixedListener(this, autoFocusButton, continusFocusButton, infinityFocusButton, fixedFocusButton));
-                    ll_size.addView(focusView, param);
+                    autoFocusButton.setOnClickListener(new FocusAutoListener(this, autoFocusButton, continuousFocusButton, infinityFocusButton, fixedFocusButton));
+                    continuousFocusButton.setOnClickListener(new FocusContinuousListener(this, autoFocusButton, continuousFocusButton, infinityFocusButton, fixedFocusButton));
+                    infinityFocusButton.setOnClickListener(new FocusInfinityListener(this, autoFocusButton, continuousFocusButton, infinityFocusButton, fixedFocusButton));
+                    fixedFocusButton.setOnClickListener(new FocusFixedListener(this, autoFocusButton, continuousFocusButton, infinityFocusButton, fixedFocusButton));
+                    focusLayout.addView(focusView, focusParams);
                     break;
             }
         } catch (Exception e) {
