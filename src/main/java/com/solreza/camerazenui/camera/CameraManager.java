@@ -269,16 +269,16 @@ public class CameraManager {
             // The first size is kept only when no size's ratio is in the range, and any size in the
             // range replaces one outside it. For example, 16:9 at 0.5625 qualifies but 4:3 at 0.75
             // does not.
-            Camera.Size previewSize = sizes.get(0);
+            Camera.Size pictureSize = sizes.get(0);
             boolean inRange = false;
             for (int i = 0; i < sizes.size(); i++) {
                 float ratio = (float) sizes.get(i).height / sizes.get(i).width;
-                if ((!inRange || previewSize.width < sizes.get(i).width) && ratio < 0.6f && ratio > 0.5f) {
-                    previewSize = sizes.get(i);
+                if ((!inRange || pictureSize.width < sizes.get(i).width) && ratio < 0.6f && ratio > 0.5f) {
+                    pictureSize = sizes.get(i);
                     inRange = true;
                 }
             }
-            return previewSize;
+            return pictureSize;
         }
         return null;
     }

@@ -31,20 +31,20 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
     }
 
     /**
-     * The source size is divided by factorNum. At 1.0 the whole bitmap is transformed by the
+     * The source size is divided by factor. At 1.0 the whole bitmap is transformed by the
      * matrix. At 2.0 a 1000x800 source gives only its top-left 500x400 region.
      */
-    private Bitmap scaleBitmapAgain(Bitmap bitmapA, float factorNum, Matrix matrix) {
-        Bitmap mBitmap = bitmapA;
+    private Bitmap scaleBitmapAgain(Bitmap source, float factor, Matrix matrix) {
+        Bitmap result = source;
         try {
             Log.e("testTime", "CreateBitmap again : " + System.currentTimeMillis());
-            mBitmap = Bitmap.createBitmap(bitmapA, 0, 0, (int) (bitmapA.getWidth() / factorNum), (int) (bitmapA.getHeight() / factorNum), matrix, false);
+            result = Bitmap.createBitmap(source, 0, 0, (int) (source.getWidth() / factor), (int) (source.getHeight() / factor), matrix, false);
             Log.e("testTime", "CreateBitmap again : " + System.currentTimeMillis());
         } catch (OutOfMemoryError e) {
             // retries with a larger factor
-            mBitmap = scaleBitmapAgain(mBitmap, 0.1f + factorNum, matrix);
+            result = scaleBitmapAgain(result, 0.1f + factor, matrix);
         }
-        return mBitmap;
+        return result;
     }
 
     private String saveToFile(Bitmap bitmap) {
