@@ -33,10 +33,10 @@ public class CameraSettingAdapter extends BaseAdapter implements StickyListHeade
 
     SettingListener listener;
 
-    public CameraSettingAdapter(Context context, ArrayList<SettingCam> item) {
+    public CameraSettingAdapter(Context context, ArrayList<SettingCam> settings) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        settings = item;
+        this.settings = settings;
         // The camera must already be open through CameraManager, because its parameters are read
         // at once. A null camera makes getParameters throw NullPointerException.
         camera = CameraManager.getCamera();

@@ -73,9 +73,9 @@ public class SettingsAdapter extends BaseAdapter implements StickyListHeadersAda
      * CameraManager.getCamera() is dereferenced at once, so a camera must already be available
      * when the adapter is built.
      */
-    public SettingsAdapter(Context mContext, ArrayList<SettingCam> settings) {
-        this.context = mContext;
-        this.inflater = LayoutInflater.from(mContext);
+    public SettingsAdapter(Context context, ArrayList<SettingCam> settings) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.settings = settings;
         camera = CameraManager.getCamera();
         cameraParameters = camera.getParameters();

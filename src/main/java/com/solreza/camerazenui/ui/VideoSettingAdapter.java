@@ -31,10 +31,10 @@ public class VideoSettingAdapter extends BaseAdapter implements StickyListHeader
 
     ArrayList<ImageButton> headerButtons = new ArrayList<ImageButton>();
 
-    public VideoSettingAdapter(Context context, ArrayList<SettingCam> item) {
+    public VideoSettingAdapter(Context context, ArrayList<SettingCam> settings) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        settings = item;
+        this.settings = settings;
         camera = CameraManager.getCamera();
         // The camera must already be open through CameraManager, since its parameters are read
         // during construction.
